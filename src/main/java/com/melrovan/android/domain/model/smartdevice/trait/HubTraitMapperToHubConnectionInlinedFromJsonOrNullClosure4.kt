@@ -1,0 +1,8 @@
+package com.melrovan.android.domain.model.smartdevice.trait
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Carries Boolean as the target type for the cellularConnected state.
+ */
+class HubTraitMapperToHubConnectionInlinedFromJsonOrNullClosure4 : TypeToken<Boolean>()

@@ -1,0 +1,8 @@
+package com.melrovan.android.domain.model.smartdevice.trait
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Carries String as the target type for the hubDeviceId state.
+ */
+class HubTraitMapperToHubPairInlinedFromJsonOrNullClosure2 : TypeToken<String>()

@@ -1,0 +1,50 @@
+package com.melrovan.android.domain.model.smartdevice.trait
+
+import kotlin.math.roundToInt
+
+import su.d_2
+import su.e_2
+
+/**
+ * All inputs are Celsius; getters convert to scale and round to whole degrees.
+ */
+data class TemperatureSetpoint(
+    private val coolCelsius: Float,
+    val coolRangeCelsius: e_2,
+    private val heatCelsius: Float,
+    val heatRangeCelsius: e_2,
+    val coolHeatMinDeltaCelsius: Float,
+    val cmdSetTemperatureSetpoint: Boolean
+) {
+    /**
+     * Must be set before any getter is read, otherwise lateinit access throws.
+     */
+    lateinit var scale: TemperatureScale
+
+    /**
+     * Converted as a delta: 1.5 °C becomes 2.7, rounding to 3 °F.
+     */
+    val coolHeatMinDelta: Int
+        get() = TemperatureScale.toScaleTemperatureDelta(coolHeatMinDeltaCelsius, scale).roundToInt()
+
+    val coolTemp: Int
+        get() = TemperatureScale.toScaleTemperature(coolCelsius, scale).roundToInt()
+
+    /**
+     * Throws ClassCastException when the range is not a d_2.
+     */
+    val coolTempRangeHigh: Int
+        get() = TemperatureScale.toScaleTemperature((coolRangeCelsius as d_2).b, scale).roundToInt()
+
+    val coolTempRangeLow: Int
+        get() = TemperatureScale.toScaleTemperature((coolRangeCelsius as d_2).a, scale).roundToInt()
+
+    val heatTemp: Int
+        get() = TemperatureScale.toScaleTemperature(heatCelsius, scale).roundToInt()
+
+    val heatTempRangeHigh: Int
+        get() = TemperatureScale.toScaleTemperature((heatRangeCelsius as d_2).b, scale).roundToInt()
+
+    val heatTempRangeLow: Int
+        get() = TemperatureScale.toScaleTemperature((heatRangeCelsius as d_2).a, scale).roundToInt()
+}

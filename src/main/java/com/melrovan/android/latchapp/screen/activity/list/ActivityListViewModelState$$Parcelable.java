@@ -1,0 +1,74 @@
+package com.melrovan.android.latchapp.screen.activity.list;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.melrovan.android.latchapp.screen.base.BaseViewModelStateFlags;
+
+import creators.ParcelCreator;
+
+import java.util.UUID;
+
+import org.parceler.ParcelerRuntimeException;
+
+import identity.ParcelIdentityMap;
+
+public class ActivityListViewModelState$$Parcelable implements Parcelable {
+    // Shared creator, selected by type index
+    public static final Parcelable.Creator<ActivityListViewModelState$$Parcelable> CREATOR = new ParcelCreator(11);
+    private ActivityListViewModelState activityListViewModelState$$0;
+
+    public Object getParcel() {
+        return getParcel_2();
+    }
+
+    public ActivityListViewModelState getParcel_2() {
+        return activityListViewModelState$$0;
+    }
+
+    public ActivityListViewModelState$$Parcelable(ActivityListViewModelState activityListViewModelState) {
+        activityListViewModelState$$0 = activityListViewModelState;
+    }
+
+    public static ActivityListViewModelState read(Parcel parcel, ParcelIdentityMap parcelIdentityMap) {
+        int readInt = parcel.readInt();
+        if (parcelIdentityMap.containsId(readInt)) {
+            if (parcelIdentityMap.isInProgress(readInt)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (ActivityListViewModelState) parcelIdentityMap.getObject(readInt);
+        }
+        int reservedId = parcelIdentityMap.reserveId(ParcelIdentityMap.PLACEHOLDER);
+        ActivityListViewModelState activityListViewModelState = new ActivityListViewModelState();
+        parcelIdentityMap.putObject(reservedId, activityListViewModelState);
+        // UUID goes through Serializable, and a null written on line 151 reads back as null.
+        activityListViewModelState.lockUuid = (UUID) parcel.readSerializable();
+        // Flag follows lockUuid, matching the order in write.
+        BaseViewModelStateFlags.setFlag(activityListViewModelState, parcel.readInt() == 1);
+        parcelIdentityMap.putObject(readInt, activityListViewModelState);
+        return activityListViewModelState;
+    }
+
+    public static void write(ActivityListViewModelState activityListViewModelState, Parcel parcel, int i, ParcelIdentityMap parcelIdentityMap) {
+        // Repeat references are written as their id only; the -1 result means not yet written.
+        int idFromObject = parcelIdentityMap.getExistingId(activityListViewModelState);
+        if (idFromObject != -1) {
+            parcel.writeInt(idFromObject);
+            return;
+        }
+        parcel.writeInt(parcelIdentityMap.reserveId(activityListViewModelState));
+        parcel.writeSerializable(activityListViewModelState.lockUuid);
+        parcel.writeInt(BaseViewModelStateFlags.isFlag(activityListViewModelState) ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flag) {
+        // A new identity map per call keeps ids local to this parcel.
+        write(activityListViewModelState$$0, parcel, flag, new ParcelIdentityMap());
+    }
+}

@@ -1,0 +1,8 @@
+package com.obrenor.client;
+
+/**
+ * Receives leg status events.
+ */
+public interface NexmoLegStatusEventListener {
+    void onLegStatusEvent(NexmoLegStatusEvent event);
+}

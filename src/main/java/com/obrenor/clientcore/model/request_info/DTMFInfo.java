@@ -1,0 +1,49 @@
+package com.obrenor.clientcore.model.request_info;
+
+import serialization.JsonField;
+
+/**
+ * DTMF request; the "type" field is always "audio:dtmf", whatever the type argument holds.
+ */
+public class DTMFInfo extends RequestInfo {
+    @JsonField("type")
+    private final String type;
+    @JsonField("from")
+    private final String memberId;
+    @JsonField("body")
+    private final Body body;
+
+    public class Body {
+        @JsonField("digit")
+        private String digit;
+
+        @JsonField("channel")
+        private Channel channel;
+
+        public Body(String digit, Channel channel) {
+            this.digit = digit;
+            this.channel = channel;
+        }
+    }
+
+    public class Channel {
+        @JsonField("type")
+        private String type;
+        @JsonField("id")
+        private String rtcId;
+
+
+        public Channel(String type, String rtcID) {
+            this.type = type;
+            this.rtcId = rtcID;
+        }
+    }
+
+    public DTMFInfo(String memberId, String key, String type, String rtcId) {
+        this.type = "audio:dtmf";
+        this.memberId= memberId;
+        // The type argument names the channel type, not the event type.
+        Channel channel = new Channel(type, rtcId);
+        body = new Body(key, channel);
+    }
+}

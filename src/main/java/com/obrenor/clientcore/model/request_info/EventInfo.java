@@ -1,0 +1,20 @@
+package com.obrenor.clientcore.model.request_info;
+
+import serialization.JsonField;
+
+/**
+ * Package-private request base carrying only the sending member id as "from".
+ */
+class EventInfo extends RequestInfo {
+
+    @JsonField("from")
+    private final String memberId;
+
+    public EventInfo(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+}

@@ -1,0 +1,19 @@
+package com.obrenor.clientcore.model.request_info;
+
+import serialization.JsonField;
+
+import java.io.Serializable;
+
+public class RtcAnswerInfo extends RequestInfo implements Serializable {
+    private static final String TAG = "RtcAnswerInfo";
+
+    @JsonField("sdp")
+    private final String answerSdp;
+
+    /**
+     * The argument is sent as the "sdp" field even though it is named offerSdp.
+     */
+    public RtcAnswerInfo(String offerSdp) {
+        this.answerSdp = offerSdp;
+    }
+}

@@ -1,0 +1,42 @@
+package com.obrenor.clientcore.model.request_info;
+
+import serialization.JsonField;
+
+import com.obrenor.clientcore.model.enums.ESuspendState;
+import com.obrenor.utils.logger.Log;
+
+public class RtcMuteInfo extends RequestInfo{
+
+    @JsonField("type")
+    private final String type;
+
+    @JsonField("to")
+    private final String toMemberId;
+
+    @JsonField("from")
+    private final String fromMemberId;
+
+    @JsonField("body")
+    private final Body body;
+    private static final String TAG = RtcMuteInfo.class.getName();
+
+    public RtcMuteInfo(String memberId, String rtcId, ESuspendState muteState) {
+        Log.d(TAG, "RctMuteInfo:RtcMuteInfo() memberId: "+memberId+ " rtcId: "+rtcId+ " muteState: "+muteState);
+
+        // The same member id is sent as both "to" and "from".
+        this.toMemberId = memberId;
+        this.fromMemberId = memberId;
+        this.body = new Body(rtcId);
+        // The "type" field comes from the suspend state's id.
+        this.type = muteState.getId();
+    }
+
+    public class Body {
+        @JsonField("rtc_id")
+        private final String rtcId;
+
+        public Body(String rtcId) {
+            this.rtcId = rtcId;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.obrenor.clientcore.network.http.http_request;
+
+import Ux.Retrofit;
+
+import com.obrenor.clientcore.ICoreAPIActionListener;
+import com.obrenor.clientcore.model.request_info.RtcAnswerInfo;
+import com.obrenor.clientcore.network.http.NexmoClientHttpService;
+import com.obrenor.utils.logger.Log;
+
+/**
+ * Sends an SDP answer for an existing RTC in a conversation.
+ */
+public class RtcAnswerRequest extends HttpRequest<Void> {
+    private static final String TAG = RtcAnswerRequest.class.getName();
+
+    private final String conversationId;
+    private final String rtcId;
+    private final String offer;
+
+    public RtcAnswerRequest(final String conversationId, final String rtcId, final String offer,
+                            ICoreAPIActionListener<Void> listener)
+    {
+        super(listener);
+
+        this.conversationId = conversationId;
+        this.rtcId = rtcId;
+        this.offer = offer;
+    }
+
+    @Override
+    public String send(Retrofit retrofit, HeaderData headerData) {
+        Log.d(TAG,"RtcAnswerRequest:send() retrofit: "+retrofit);
+
+        NexmoClientHttpService service = retrofit
+                .create(NexmoClientHttpService.class);
+
+        // Only the offer text goes into the body. The conversation and RTC ids are passed as
+        // separate call arguments.
+        RtcAnswerInfo rtcAnswerInfo = new RtcAnswerInfo(this.offer);
+
+        service.RTCAnswer(headerData.getAuthToken(),
+                headerData.getSessionId(),
+                headerData.getUserAgent(),
+                this.conversationId,
+                this.rtcId,
+                rtcAnswerInfo).enqueue(
+                getDefaultCallBack()
+        );
+        return getClientReference();
+    }
+}

@@ -1,0 +1,48 @@
+package com.obrenor.clientcore.network.http.http_request;
+
+import Ux.W_2;
+
+import com.google.crypto.tink.shaded.protobuf.d0_2;
+import com.obrenor.clientcore.ICoreAPIActionListener;
+import com.obrenor.clientcore.model.events.image.ImageRepresentation;
+import com.obrenor.clientcore.model.request_info.ImageMessageInfo;
+import com.obrenor.clientcore.network.http.NexmoClientHttpService;
+
+/**
+ * Request that posts an image message, given as an image representation, to a conversation.
+ */
+public class SendImageMessageRequest extends HttpRequest<Void> {
+
+    private static final String TAG = SendImageMessageRequest.class.getName();
+
+    private final String conversationId;
+    private final String memberId;
+    /**
+     * The representation object is put into the body as given; it is not copied or checked here.
+     */
+    private final ImageRepresentation message;
+
+    public SendImageMessageRequest(String conversationId, String memberId, ImageRepresentation message, ICoreAPIActionListener<Void> listener) {
+        super(listener);
+        d0_2.z("SendImageMessageRequest:SendImageMessageRequest() conversationId: ", conversationId, " memberId: ",
+                memberId, TAG);
+        this.conversationId = conversationId;
+        this.memberId = memberId;
+        this.message = message;
+    }
+
+    @Override
+    public String send(W_2 retrofit, HeaderData headerData) {
+        // logs the retrofit instance and creates the service from it
+        NexmoClientHttpService nexmoClientHttpService = (NexmoClientHttpService) d0_2.h("SendImageMessageRequest:send() retrofit: ",
+                retrofit, TAG, NexmoClientHttpService.class);
+        // The message type is fixed to "image" here, so callers cannot choose a different type.
+        ImageMessageInfo ImageMessageInfo = new ImageMessageInfo(memberId, "image", message);
+        // Asynchronous dispatch; the result arrives later through the default callback.
+        nexmoClientHttpService.sendImageMessage(headerData.getAuthToken(),
+                headerData.getSessionId(), headerData.getUserAgent(), conversationId, ImageMessageInfo)
+                .F(getDefaultCallBack());
+        // The client reference is returned right away so the caller can match the later callback.
+        return getClientReference();
+    }
+}

@@ -1,0 +1,9 @@
+package com.obrenor.minirtcsdk;
+
+/**
+ * Send mute completion handler
+ */
+
+public interface SendMuteCompletionHandler {
+    void handle(boolean isSuccess, String uuid);
+}

@@ -1,0 +1,18 @@
+package com.obrenor.minirtcsdk.devicelayer;
+
+import C.d_2;
+
+import android.media.AudioManager;
+
+/**
+ * Receives audio focus changes for requests built in DeviceLayer; it only logs the new focus value
+ * and reacts to nothing.
+ */
+public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    private static final String TAG = AudioFocusListener.class.getName();
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        d_2.x("onAudioFocusChange: ", focusChange, TAG);
+    }
+}
