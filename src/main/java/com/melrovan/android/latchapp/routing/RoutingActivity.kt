@@ -23,7 +23,7 @@ import util.fromJsonOrNull
 import util.gson
 
 @AndroidEntryPoint
-class RoutingActivity : BaseActivity(0) {
+class RoutingActivity : Hilt_RoutingActivity(0) {
 
     @Inject
     lateinit var resourceUtil: ResourceUtil

@@ -1,0 +1,12 @@
+package com.melrovan.android.latchapp
+
+import android.app.Application
+import dagger.hilt.internal.GeneratedComponentManager
+import di.AppComponentImpl
+
+/** The app: holds the one singleton component, where Hilt's entry points find it. */
+class LatchApplication : Application(), GeneratedComponentManager<AppComponentImpl> {
+    private val component by lazy { AppComponentImpl(this) }
+
+    override fun generatedComponent(): AppComponentImpl = component
+}

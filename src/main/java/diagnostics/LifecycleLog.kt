@@ -1,0 +1,5 @@
+package diagnostics
+
+object LifecycleLog {
+    fun message(event: String): String = "lifecycle: $event"
+}

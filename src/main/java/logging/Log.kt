@@ -1,0 +1,18 @@
+package logging
+
+/** The app's log, written through android.util.Log under one tag. */
+object Log {
+    private const val TAG = "Latch"
+
+    fun warn(message: String?) {
+        android.util.Log.w(TAG, message.toString())
+    }
+
+    fun info(message: String) {
+        android.util.Log.i(TAG, message)
+    }
+
+    fun debug(message: String) {
+        android.util.Log.d(TAG, message)
+    }
+}

@@ -1,0 +1,39 @@
+package com.melrovan.android.latchapp.routing;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import com.melrovan.android.latchapp.LatchApplication;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoutingActivityTest {
+  private static List<String> open(String uri) {
+    assertTrue(RuntimeEnvironment.getApplication() instanceof LatchApplication);
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+        .setClass(RuntimeEnvironment.getApplication(), RoutingActivity.class);
+    Robolectric.buildActivity(RoutingActivity.class, intent).setup();
+    return ShadowLog.getLogsForTag("Latch").stream().map(log -> log.msg).collect(Collectors.toList());
+  }
+
+  @Test
+  public void deepLinkToKnownPathIsRouted() {
+    assertTrue(open("latch://app/settings").contains(
+        "analytics: deep link url=latch://app/settings path=/settings source=External Link deferred=false result=Routed"));
+  }
+
+  @Test
+  public void bookingLinkWithMalformedUuidIsNotRouted() {
+    List<String> log = open("latch://app/bookings?bookings_uuid=not-a-uuid");
+    assertTrue(log.contains("Invalid param name=bookings_uuid, value=not-a-uuid"));
+    assertTrue(log.get(log.size() - 1).endsWith("result=Not Routed"));
+  }
+}

@@ -1,0 +1,25 @@
+package start;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * Starts one component of the app under Robolectric, as Android would: the Application from the
+ * manifest, the androidx.startup initializers, then the component with the intent that the
+ * command line describes. See the README for the options.
+ */
+public final class Start {
+  public static void main(String[] args) {
+    // Robolectric runs the component in its own class loader: the arguments cross as a property.
+    System.setProperty("start.args", String.join("\u0000", args));
+    System.setProperty("robolectric.usePreinstrumentedJars", "false");
+    System.setProperty("robolectric.logging", "stdout");
+    Result result = new JUnitCore().run(StartRun.class);
+    for (Failure failure : result.getFailures()) {
+      System.out.println("FAILED: " + failure.getMessage());
+      System.out.println(failure.getTrace());
+    }
+    System.exit(result.wasSuccessful() ? 0 : 1);
+  }
+}
