@@ -2,7 +2,7 @@ package com.melrovan.android.domain.model.smartdevice
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import ux.A_2
+import org.threeten.bp.ZoneId
 import java.util.UUID
 
 sealed class DevicesListType : Parcelable {
@@ -14,7 +14,7 @@ sealed class DevicesListType : Parcelable {
         val name: String,
         val location: String,
         val spaceUuid: UUID,
-        val zoneId: A_2,
+        val zoneId: ZoneId,
         val isDimmerLightsEnabled: Boolean,
         val isMatterEnabled: Boolean,
         val hubUuid: UUID?,
@@ -25,7 +25,7 @@ sealed class DevicesListType : Parcelable {
         val name: String,
         val location: String,
         val spaceUuid: UUID,
-        val zoneId: A_2,
+        val zoneId: ZoneId,
         val isDimmerLightsEnabled: Boolean,
         val isLightsGroupEnabled: Boolean,
     ) : DevicesListType()

@@ -1,10 +1,11 @@
 package com.melrovan.android.domain.model.smartdevice
 
 import dto.NestPcmLinkDto
+import java.net.URL
 
 object NestPcmLinkMapper {
     /**
-     * Always throws, so any call fails at runtime.
+     * A link that isn't a URL throws MalformedURLException.
      */
-    fun NestPcmLinkDto.toNestPcmLink(): NestPcmLink = throw NullPointerException()
+    fun NestPcmLinkDto.toNestPcmLink(): NestPcmLink = NestPcmLink(URL(url))
 }

@@ -1,6 +1,6 @@
 package com.melrovan.android.domain.model.smartdevice
 
-import cy.a_2
+import logging.Log
 
 import devicedto.UpdateStatusDto
 
@@ -10,7 +10,7 @@ object UpdateStatusMapper {
             UpdateStatus.valueOf(name)
         } catch (e: IllegalArgumentException) {
             // Unrecognised statuses fall back to NOT_UPDATING.
-            a_2.m()
+            Log.warn("Unknown update status $name")
             // The DTO constant is matched by name, so a status added to UpdateStatusDto without a
             // matching UpdateStatus lands here.
             UpdateStatus.NOT_UPDATING

@@ -7,9 +7,9 @@ import kotlinx.serialization.SerialName
  * Connection status values used by the API.
  */
 @StringDef(
-    CONNECTED,
-    NOT_CONNECTED,
-    NOT_CONNECTED_RESTRICTED,
+    ConnectionStatusApiDef.CONNECTED,
+    ConnectionStatusApiDef.NOT_CONNECTED,
+    ConnectionStatusApiDef.NOT_CONNECTED_RESTRICTED,
 )
 /**
  * Lint restricts annotated Strings to these three constants, each spelled exactly as the API sends

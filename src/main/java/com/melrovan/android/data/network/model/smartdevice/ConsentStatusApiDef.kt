@@ -7,11 +7,11 @@ import kotlinx.serialization.SerialName
  * Consent status values used by the API.
  */
 @StringDef(
-    NONE,
-    NEST_PCM_NEEDED,
-    NEST_PCM_COMPLETED,
-    NEST_TOS_DECLINED,
-    NEST_OAUTH_DENIED,
+    ConsentStatusApiDef.NONE,
+    ConsentStatusApiDef.NEST_PCM_NEEDED,
+    ConsentStatusApiDef.NEST_PCM_COMPLETED,
+    ConsentStatusApiDef.NEST_TOS_DECLINED,
+    ConsentStatusApiDef.NEST_OAUTH_DENIED,
 )
 internal annotation class ConsentStatusApiDef {
     companion object {

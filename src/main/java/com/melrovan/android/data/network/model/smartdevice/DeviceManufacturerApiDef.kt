@@ -6,7 +6,13 @@ import kotlinx.serialization.SerialName
 /**
  * Possible device manufacturer values used by the API.
  */
-@StringDef(LATCH, ECOBEE, GOOGLE, HONEYWELL, YOLINK)
+@StringDef(
+    DeviceManufacturerApiDef.LATCH,
+    DeviceManufacturerApiDef.ECOBEE,
+    DeviceManufacturerApiDef.GOOGLE,
+    DeviceManufacturerApiDef.HONEYWELL,
+    DeviceManufacturerApiDef.YOLINK,
+)
 internal annotation class DeviceManufacturerApiDef {
     companion object {
         @SerialName("LATCH")

@@ -7,16 +7,16 @@ import kotlinx.serialization.SerialName
  * Possible device model values used by the API.
  */
 @StringDef(
-    EB_STATE3L_01,
-    EB_STATE5_01,
-    HB1LW1NA1,
-    HW_T5_T6,
-    HW_T9_T10,
-    WTR1LW1,
-    NEST_PLACEHOLDER_MODEL,
-    JASCO_PADDLE_SWITCH,
-    YS1603_UC,
-    YS7903_UC,
+    DeviceModelApiDef.EB_STATE3L_01,
+    DeviceModelApiDef.EB_STATE5_01,
+    DeviceModelApiDef.HB1LW1NA1,
+    DeviceModelApiDef.HW_T5_T6,
+    DeviceModelApiDef.HW_T9_T10,
+    DeviceModelApiDef.WTR1LW1,
+    DeviceModelApiDef.NEST_PLACEHOLDER_MODEL,
+    DeviceModelApiDef.JASCO_PADDLE_SWITCH,
+    DeviceModelApiDef.YS1603_UC,
+    DeviceModelApiDef.YS7903_UC,
 )
 internal annotation class DeviceModelApiDef {
     companion object {

@@ -6,7 +6,12 @@ import kotlinx.serialization.SerialName
 /**
  * Possible device type values used by the API.
  */
-@StringDef(HUB, LEAK_DETECTOR, LIGHT, THERMOSTAT)
+@StringDef(
+    DeviceTypeApiDef.HUB,
+    DeviceTypeApiDef.LEAK_DETECTOR,
+    DeviceTypeApiDef.LIGHT,
+    DeviceTypeApiDef.THERMOSTAT,
+)
 internal annotation class DeviceTypeApiDef {
     /**
      * Lint accepts only these four strings where the annotation is used. They must match the API

@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
  * And to help Serialize and Deserialize
  */
 internal annotation class TraitCommandDef {
-    internal companion object {
+    companion object {
         /**
          * These are const vals, so callers inline the strings and only see a change after
          * recompiling.

@@ -1,11 +1,11 @@
 package com.melrovan.android.domain.model.smartdevice.trait
 
-import Wi.i_2
+import grpc.Trait
 import java.util.UUID
 
 object HubTraitMapper {
 
-    fun i_2.toHubConnection(): HubConnection {
+    fun Trait.toHubConnection(): HubConnection {
         // Each key must be present in states, or the !! throws a NullPointerException before any
         // field is parsed.
         with(states!!) {
@@ -31,7 +31,7 @@ object HubTraitMapper {
             return HubConnection(hubActiveConnection, ethernetConnected, wifiConnected, cellularConnected, accessPointEnabled)
         }
     }
-    fun i_2.toHubMetaData(): HubMetaData {
+    fun Trait.toHubMetaData(): HubMetaData {
         // A missing states map or any missing key aborts the whole mapping, so no partial
         // HubMetaData is built.
         with(states!!) {
@@ -50,11 +50,11 @@ object HubTraitMapper {
     }
 
 
-    fun i_2.toHubPair(): HubPair {
+    fun Trait.toHubPair(): HubPair {
         with(states!!) {
             // The hubUuid value has to parse as a UUID, or the parse fails.
             val hubUuid: UUID = HubTraitMapperToHubPairInlinedFromJsonOrNullClosure()
-                .nullSafeParse(get("hubUuid")!!)
+                .nullSafeParse(get("hubUUID")!!)
 
             val hubDeviceId: String = HubTraitMapperToHubPairInlinedFromJsonOrNullClosure2()
                 .nullSafeParse(get("hubDeviceId")!!)
@@ -67,7 +67,7 @@ object HubTraitMapper {
         }
     }
 
-    fun i_2.toHubPower(): HubPower {
+    fun Trait.toHubPower(): HubPower {
         with(states!!) {
             // The powerType value has to name a HubPowerType constant, or the parse fails.
             val powerType: HubPowerType = HubTraitMapperToHubPowerInlinedFromJsonOrNullClosure()

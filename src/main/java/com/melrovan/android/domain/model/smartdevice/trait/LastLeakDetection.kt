@@ -1,12 +1,15 @@
 package com.melrovan.android.domain.model.smartdevice.trait
 
+import dates.toZonedDateTime
+import durations.DurationMath
+import limits.LogTimeLimits
 import java.util.Date
 
-import ux.A_2
-import ux.f_2
-import ux.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
-import yx.b_2
+import org.threeten.bp.temporal.ChronoUnit
 
 /**
  * Represents the information about the last leak detection event.
@@ -17,38 +20,38 @@ data class LastLeakDetection(
     val receivedTime: Date
 ) {
     /**
-     * Checks whether the last leak came within the Cj.a_2.a limit before currentDate.
+     * Checks whether the last leak came within LogTimeLimits.withinDayLimit of currentDate.
      */
     fun withinDay(
-        currentDate: r_2,
-        zoneId: A_2
+        currentDate: ZonedDateTime,
+        zoneId: ZoneId
     ): Boolean {
-        val receivedTimeDate = Bj.a_2.a(receivedTime, zoneId)
+        val receivedTimeDate = receivedTime.toZonedDateTime(zoneId)
         // Both zoned date-times are compared as instants
         val differenceInMinutes =
-            b_2.MINUTES.between(
-                f_2.j(receivedTimeDate.a.g(receivedTimeDate.d), receivedTimeDate.a.d.r),
-                f_2.j(currentDate.a.g(currentDate.d), currentDate.a.d.r)
+            ChronoUnit.MINUTES.between(
+                Instant.ofEpochSecond(receivedTimeDate.toLocalDateTime().toEpochSecond(receivedTimeDate.offset), receivedTimeDate.toLocalTime().nano.toLong()),
+                Instant.ofEpochSecond(currentDate.toLocalDateTime().toEpochSecond(currentDate.offset), currentDate.toLocalTime().nano.toLong())
             )
-        // The x2 of the minute difference is compared, so the check does not depend on which date
+        // The normalised minute difference is compared, so the check does not depend on which date
         // comes first.
-        return Sk.a_2.x2(differenceInMinutes) < Cj.a_2.a
+        return DurationMath.normalizeMinutes(differenceInMinutes) < LogTimeLimits.withinDayLimit
     }
 
     /**
-     * Works like withinDay but compares against the Cj.a_2.b limit.
+     * Works like withinDay but compares against LogTimeLimits.withinMonthLimit.
      */
     fun withinMonth(
-        currentDate: r_2,
-        zoneId: A_2
+        currentDate: ZonedDateTime,
+        zoneId: ZoneId
     ): Boolean {
-        val receivedTimeDate = Bj.a_2.a(receivedTime, zoneId)
+        val receivedTimeDate = receivedTime.toZonedDateTime(zoneId)
         // Both zoned date-times are compared as instants
         val differenceInMinutes =
-            b_2.MINUTES.between(
-                f_2.j(receivedTimeDate.a.g(receivedTimeDate.d), receivedTimeDate.a.d.r),
-                f_2.j(currentDate.a.g(currentDate.d), currentDate.a.d.r)
+            ChronoUnit.MINUTES.between(
+                Instant.ofEpochSecond(receivedTimeDate.toLocalDateTime().toEpochSecond(receivedTimeDate.offset), receivedTimeDate.toLocalTime().nano.toLong()),
+                Instant.ofEpochSecond(currentDate.toLocalDateTime().toEpochSecond(currentDate.offset), currentDate.toLocalTime().nano.toLong())
             )
-        return Sk.a_2.x2(differenceInMinutes) < Cj.a_2.b
+        return DurationMath.normalizeMinutes(differenceInMinutes) < LogTimeLimits.withinMonthLimit
     }
 }

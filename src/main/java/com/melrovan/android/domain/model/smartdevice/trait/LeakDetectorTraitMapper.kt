@@ -1,13 +1,13 @@
 package com.melrovan.android.domain.model.smartdevice.trait
 
-import Wi.i_2
+import grpc.Trait
 import java.util.Date
 
 object LeakDetectorTraitMapper {
     /**
      * Throws if states or receivedTime is missing instead of returning null.
      */
-    fun i_2.toLastLeakDetection(): LastLeakDetection {
+    fun Trait.toLastLeakDetection(): LastLeakDetection {
         with(states!!) {
             val receivedTime: Date = LeakDetectorTraitMapperToLastLeakDetectionInlinedFromJsonOrNullClosure()
                 .nullSafeParse(get("receivedTime")!!)

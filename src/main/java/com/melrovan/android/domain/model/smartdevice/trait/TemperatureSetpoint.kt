@@ -2,17 +2,14 @@ package com.melrovan.android.domain.model.smartdevice.trait
 
 import kotlin.math.roundToInt
 
-import su.d_2
-import su.e_2
-
 /**
  * All inputs are Celsius; getters convert to scale and round to whole degrees.
  */
 data class TemperatureSetpoint(
     private val coolCelsius: Float,
-    val coolRangeCelsius: e_2,
+    val coolRangeCelsius: ClosedFloatingPointRange<Float>,
     private val heatCelsius: Float,
-    val heatRangeCelsius: e_2,
+    val heatRangeCelsius: ClosedFloatingPointRange<Float>,
     val coolHeatMinDeltaCelsius: Float,
     val cmdSetTemperatureSetpoint: Boolean
 ) {
@@ -30,21 +27,18 @@ data class TemperatureSetpoint(
     val coolTemp: Int
         get() = TemperatureScale.toScaleTemperature(coolCelsius, scale).roundToInt()
 
-    /**
-     * Throws ClassCastException when the range is not a d_2.
-     */
     val coolTempRangeHigh: Int
-        get() = TemperatureScale.toScaleTemperature((coolRangeCelsius as d_2).b, scale).roundToInt()
+        get() = TemperatureScale.toScaleTemperature(coolRangeCelsius.endInclusive, scale).roundToInt()
 
     val coolTempRangeLow: Int
-        get() = TemperatureScale.toScaleTemperature((coolRangeCelsius as d_2).a, scale).roundToInt()
+        get() = TemperatureScale.toScaleTemperature(coolRangeCelsius.start, scale).roundToInt()
 
     val heatTemp: Int
         get() = TemperatureScale.toScaleTemperature(heatCelsius, scale).roundToInt()
 
     val heatTempRangeHigh: Int
-        get() = TemperatureScale.toScaleTemperature((heatRangeCelsius as d_2).b, scale).roundToInt()
+        get() = TemperatureScale.toScaleTemperature(heatRangeCelsius.endInclusive, scale).roundToInt()
 
     val heatTempRangeLow: Int
-        get() = TemperatureScale.toScaleTemperature((heatRangeCelsius as d_2).a, scale).roundToInt()
+        get() = TemperatureScale.toScaleTemperature(heatRangeCelsius.start, scale).roundToInt()
 }

@@ -1,0 +1,10 @@
+package devicedto
+
+/**
+ * Firmware update state of a device.
+ */
+enum class UpdateStatusDto {
+    NOT_UPDATING,
+    UPDATING,
+    FAILED,
+}
