@@ -1,13 +1,13 @@
 package com.obrenor.clientcore.model;
 
-import Nh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are filled by name mapping from the JSON reply, with no constructors shown that set them.
  */
 public class KnockingCreateResponse {
 
-    @b_2("id")
+    @SerializedName("id")
     private String knockingId;
 
     public class Channel {
@@ -20,7 +20,7 @@ public class KnockingCreateResponse {
         public class From {
             private String type;
 
-            @b_2("user")
+            @SerializedName("user")
             private String userName;
 
             private From() {
@@ -30,7 +30,7 @@ public class KnockingCreateResponse {
         public class Recipient {
             private String type;
 
-            @b_2("number")
+            @SerializedName("number")
             private String phoneNumber;
 
             private Recipient() {

@@ -1,10 +1,10 @@
 package com.obrenor.clientcore.model;
 
-import Nh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Offer {
 
-    @b_2("offer")
+    @SerializedName("offer")
     private final Sdp sdpOffer;
 
     /**

@@ -1,16 +1,16 @@
 package com.obrenor.clientcore.model;
 
-import Nh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PrewarmLegResponse {
 
     /**
      * Maps "sdp" to the answer SDP and "rtc_id" to the RTC id.
      */
-    @b_2("sdp")
+    @SerializedName("sdp")
     private final String answerSdp;
 
-    @b_2("rtc_id")
+    @SerializedName("rtc_id")
     private final String rtcId;
 
     public PrewarmLegResponse(String rtcId, String answerSdp) {

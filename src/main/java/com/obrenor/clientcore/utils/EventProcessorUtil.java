@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.utils;
 
-import Ff.K2_2;
+import org.hamcrest.MatcherAssert;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -17,7 +17,7 @@ public class EventProcessorUtil {
      */
     public static JSONObject getTestJSON(String path, ClassLoader classLoader) throws Exception {
         InputStream is = classLoader.getResourceAsStream(path);
-        K2_2.a(is, Matchers.notNullValue());
+        MatcherAssert.assertThat(is, Matchers.notNullValue());
         return getPayload(is);
     }
 
@@ -36,7 +36,7 @@ public class EventProcessorUtil {
                 in.close();
 
                 JSONObject jsonbody = new JSONObject(responseStrBuilder.toString());
-                K2_2.a(jsonbody, Matchers.notNullValue());
+                MatcherAssert.assertThat(jsonbody, Matchers.notNullValue());
                 return jsonbody;
             }
         }.invoke();

@@ -1,8 +1,8 @@
 package com.obrenor.clientcore.utils;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.n_2;
-import com.google.gson.k_2;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.lang.reflect.Type;
 import java.util.AbstractCollection;
@@ -30,7 +30,7 @@ import java.util.List;
  * Getting the "url" value can be retrieve using two options:
  * <p>
  * 1. exploiting Gson  <br>
- * LinkedTreeMap m = new k_2().d(LinkedTreeMap.class, messageString); <br>
+ * LinkedTreeMap m = new Gson().fromJson(messageString, LinkedTreeMap.class); <br>
  * it = m.get("payload"); <br>
  * Promo promo = (Promo) it.get("promotion"); <br>
  * String url = promo.getUrl()  <br>
@@ -46,9 +46,9 @@ public class JsonMap {
      * May be null when built from a missing or non-object value; getJsonMapByPath guards against
      * that, but optString and optInt do not.
      */
-    private final n_2 linkedTreeMap;
+    private final LinkedTreeMap linkedTreeMap;
 
-    private JsonMap(n_2 linkedTreeMap) {
+    private JsonMap(LinkedTreeMap linkedTreeMap) {
         this.linkedTreeMap = linkedTreeMap;
     }
 
@@ -60,7 +60,7 @@ public class JsonMap {
      * @throws JsonSyntaxException if json is not a valid representation for an object of type Class
      */
     public JsonMap(String json) throws JsonSyntaxException {
-        this.linkedTreeMap = new k_2().d(n_2.class, json);
+        this.linkedTreeMap = new Gson().fromJson(json, LinkedTreeMap.class);
     }
 
     /**
@@ -76,7 +76,7 @@ public class JsonMap {
         JsonMap jm = getObjectFromPath(new String[]{key});
 
         if (jm != null) {
-            return new k_2().d(c, jm.toString());
+            return new Gson().fromJson(jm.toString(), c);
         }
         return null;
     }
@@ -94,7 +94,7 @@ public class JsonMap {
         JsonMap jm;
         jm = getObjectFromPath(path);
         if (jm != null) {
-            return new k_2().d(c, jm.toString());
+            return new Gson().fromJson(jm.toString(), c);
         }
         return null;
     }
@@ -114,13 +114,13 @@ public class JsonMap {
         JsonMap jm = getObjectFromPath(new String[]{key});
 
         if (jm != null) {
-            return new k_2().f(jm.toString(), t);
+            return new Gson().fromJson(jm.toString(), t);
         }
         return null;
     }
 
 
-    public String getStringByPath(String[] path) {
+    public String getStringByPath(String... path) {
         return getStringByPath(path, null);
     }
 
@@ -199,7 +199,7 @@ public class JsonMap {
         if (mapByPath != null) {
             // A missing key gives a JsonMap wrapping null rather than null, while a value that is
             // not an object throws ClassCastException.
-            n_2 map = (n_2) mapByPath.linkedTreeMap.get(path[path.length - 1]);
+            LinkedTreeMap map = (LinkedTreeMap) mapByPath.linkedTreeMap.get(path[path.length - 1]);
 
             return new JsonMap(map);
         }
@@ -232,16 +232,16 @@ public class JsonMap {
      * @return the value mapped by path keys
      * <p>
      */
-    public JsonMap getJsonMapByPath(String[] path) {
+    public JsonMap getJsonMapByPath(String... path) {
         if (path == null || linkedTreeMap == null) {
             return null;
         }
-        n_2 j = linkedTreeMap;
+        LinkedTreeMap j = linkedTreeMap;
         for (String key : path) {
             // A path step must lead to a nested object; an array or a primitive value ends the
             // walk with null.
-            if (j.containsKey(key) && (j.get(key) instanceof n_2)) {
-                j = (n_2) j.get(key);
+            if (j.containsKey(key) && (j.get(key) instanceof LinkedTreeMap)) {
+                j = (LinkedTreeMap) j.get(key);
             } else {
                 return null;
             }
@@ -253,10 +253,10 @@ public class JsonMap {
 
     @Override
     public String toString() {
-        return new k_2().j(linkedTreeMap);
+        return new Gson().toJson(linkedTreeMap);
     }
 
-    public n_2 getLinkedTreeMap() {
+    public LinkedTreeMap getLinkedTreeMap() {
         return linkedTreeMap;
     }
 
@@ -268,7 +268,7 @@ public class JsonMap {
      * @return the value mapped by path keys
      * <p>
      */
-    public JsonMap[] getObjectsArrayFromPath(String[] path) {
+    public JsonMap[] getObjectsArrayFromPath(String... path) {
         JsonMap jsonMapByPath = getJsonMapByPath(Arrays.copyOfRange(path, 0, path.length - 1));
         JsonMap[] jsonMaps = new JsonMap[0];
         if (jsonMapByPath != null) {
@@ -279,7 +279,7 @@ public class JsonMap {
                 jsonMaps = new JsonMap[list.size()];
 
                 for (int i = 0; i < list.size(); i++) {
-                    jsonMaps[i] = new JsonMap((n_2) list.get(i));
+                    jsonMaps[i] = new JsonMap((LinkedTreeMap) list.get(i));
                 }
             }
         }

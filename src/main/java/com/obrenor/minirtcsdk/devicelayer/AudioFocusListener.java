@@ -1,8 +1,7 @@
 package com.obrenor.minirtcsdk.devicelayer;
 
-import C.d_2;
-
 import android.media.AudioManager;
+import android.util.Log;
 
 /**
  * Receives audio focus changes for requests built in DeviceLayer; it only logs the new focus value
@@ -13,6 +12,6 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        d_2.x("onAudioFocusChange: ", focusChange, TAG);
+        Log.d(TAG, "onAudioFocusChange: " + focusChange);
     }
 }

@@ -1,7 +1,5 @@
 package com.obrenor.minirtcsdk.devicelayer;
 
-import C.d_2;
-
 import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioAttributes;
@@ -12,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 /**
  * Process-wide holder of device state: connectivity, call state, audio focus and permission
@@ -146,14 +145,14 @@ public class DeviceLayer {
         // Builder(1) asks for full audio focus gain, and delayed gain is refused.
         AudioFocusRequest request = (new AudioFocusRequest.Builder(1)).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(false).setOnAudioFocusChangeListener(focusListener, handler).build();
         int result = audioManager.abandonAudioFocusRequest(request);
-        d_2.x("requestAudioFocus: ", result, TAG);
+        Log.d(TAG, "requestAudioFocus: " + result);
     }
 
     public void requestAudioFocus(Handler handler) {
         AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(2).setContentType(1).build();
         AudioFocusRequest request = (new AudioFocusRequest.Builder(1)).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(false).setOnAudioFocusChangeListener(focusListener, handler).build();
         int result = audioManager.requestAudioFocus(request);
-        d_2.x("requestAudioFocus: ", result, TAG);
+        Log.d(TAG, "requestAudioFocus: " + result);
     }
 
     /**

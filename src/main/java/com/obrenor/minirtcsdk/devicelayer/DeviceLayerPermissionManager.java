@@ -1,6 +1,6 @@
 package com.obrenor.minirtcsdk.devicelayer;
 
-import P1.g_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -37,7 +37,7 @@ public class DeviceLayerPermissionManager {
      * and each denied permission is appended in call order.
      */
     public static void updateResultForPermission(Context ctx, DeviceLayerPermissionResult result, String permission) {
-        boolean hasPermission = g_2.a(ctx, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        boolean hasPermission = ContextCompat.checkSelfPermission(ctx, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
         result.setSuccess(hasPermission);
         if (!hasPermission) {
             result.getMissingPermissions().add(permission);

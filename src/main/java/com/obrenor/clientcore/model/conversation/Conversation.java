@@ -1,14 +1,12 @@
 package com.obrenor.clientcore.model.conversation;
 
-import Nh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.obrenor.clientcore.model.member.Member;
 import com.obrenor.utils.logger.Log;
-
-import j.x_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,26 +31,26 @@ public class Conversation implements Serializable, Parcelable {
     };
     private static final String TAG = Conversation.class.getName();
 
-    @b_2(alternate = {"id"}, value = "uuid")
+    @SerializedName(alternate = {"id"}, value = "uuid")
     private final String id;
 
-    @b_2("name")
+    @SerializedName("name")
     private final String name;
 
-    @b_2("display_name")
+    @SerializedName("display_name")
     private final String displayName;
 
-    @b_2("image_url")
+    @SerializedName("image_url")
     private final String
             imageUrl;
 
-    @b_2("sequence_number")
+    @SerializedName("sequence_number")
     private final String lastEventId;
 
-    @b_2("members")
+    @SerializedName("members")
     private List<Member> members;
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     private final ConversationTimeStamp timeStamp;
 
     /**
@@ -178,7 +176,7 @@ public class Conversation implements Serializable, Parcelable {
         sb2.append("', lastEventId='");
         sb2.append(this.lastEventId);
         sb2.append("', members=");
-        return x_2.u(sb2, this.members, '}');
+        return sb2.append(this.members).append('}').toString();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.conversation;
 
-import Nh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -29,10 +29,10 @@ public class ConversationBundle implements Serializable, Parcelable {
     /**
      * The conversation id comes from "uuid" and the unique name from "name".
      */
-    @b_2("uuid")
+    @SerializedName("uuid")
     private final String conversationId;
 
-    @b_2("name")
+    @SerializedName("name")
     private final String uniqueName;
 
     private ConversationBundle(String conversationId, String uniqueName) {

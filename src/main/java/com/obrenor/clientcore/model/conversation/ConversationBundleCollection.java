@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.conversation;
 
-import Nh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -29,7 +29,7 @@ public class ConversationBundleCollection implements Serializable, Parcelable {
     };
     private static final String TAG = "com.obrenor.clientcore.model.conversation.ConversationBundleCollection";
 
-    @b_2("conversations")
+    @SerializedName("conversations")
     private final List<ConversationBundle> conversationBundles;
 
     public ConversationBundleCollection(List<ConversationBundle> conversationBundles) {

@@ -42,9 +42,9 @@ public class ConversationDeserializer implements PageResponseBaseDeserializer<Co
         TypeAdapter adapter;
         try {
             adapter = new Gson().getAdapter(TypeToken.get(Conversation.class));
-            // Reads the element text through json.x(), then follows the same path as the JsonMap
+            // Reads the element text through json.toString(), then follows the same path as the JsonMap
             // overload.
-            StringReader stringReader = new StringReader(json.x());
+            StringReader stringReader = new StringReader(json.toString());
             JsonReader jsonReader = new JsonReader(stringReader);
             Object result = adapter.read(jsonReader);
             Conversation conversation = (Conversation) result;

@@ -1,8 +1,6 @@
 package com.obrenor.clientcore.model.conversation;
 
-import C.d_2;
-
-import Nh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -31,7 +29,7 @@ public class ConversationId implements Serializable, Parcelable {
     /**
      * The id is mapped from the JSON key "id".
      */
-    @b_2("id")
+    @SerializedName("id")
     private final String cId;
 
     private ConversationId(String cId) {
@@ -56,7 +54,7 @@ public class ConversationId implements Serializable, Parcelable {
     @Override
     public String toString() {
         // Renders as the class name followed by {cId='...'}.
-        return d_2.o(new StringBuilder().append(TAG).append("{cId='"), this.cId, "'}");
+        return new StringBuilder().append(TAG).append("{cId='").append(this.cId).append("'}").toString();
     }
 
     @Override

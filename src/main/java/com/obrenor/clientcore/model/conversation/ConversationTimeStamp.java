@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.conversation;
 
-import Nh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,7 +18,7 @@ public class ConversationTimeStamp implements Serializable, Parcelable {
 
     private static final String TAG = ConversationTimeStamp.class.getName();
 
-	@b_2("created")
+	@SerializedName("created")
 	private final String creationDate;
 
     public ConversationTimeStamp(String creationDate) {

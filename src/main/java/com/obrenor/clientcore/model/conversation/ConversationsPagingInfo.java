@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.conversation;
 
-import Nh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,16 +17,16 @@ public class ConversationsPagingInfo implements Serializable, Parcelable {
 
     private static final String TAG = ConversationsPagingInfo.class.getName();
 
-	@b_2("page_size")
+	@SerializedName("page_size")
 	private final int pageSize;
 
-	@b_2("record_index")
+	@SerializedName("record_index")
 	private final int record_index;
 
-	@b_2("count")
+	@SerializedName("count")
 	private final int count;
 
-	@b_2("_embedded")
+	@SerializedName("_embedded")
 	private final ConversationBundleCollection conversationBundleCollection;
 
     /**

@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.events;
 
-import Nh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -21,15 +21,15 @@ public class Event implements Serializable, Parcelable {
     private static final String TAG = Event.class.getName();
 
     private final EEventType type;
-    @b_2("id")
+    @SerializedName("id")
     private final Integer sequenceId;
-    @b_2("from")
+    @SerializedName("from")
     private final String fromMemberId;
-    @b_2("cid")
+    @SerializedName("cid")
     private final String conversationId;
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     private final String timestamp;
-    @b_2("_embedded")
+    @SerializedName("_embedded")
     private final EventEmbeddedInfo eventEmbeddedInfo;
 
     public Event(EEventType type,

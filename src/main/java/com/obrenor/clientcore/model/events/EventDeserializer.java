@@ -2,9 +2,9 @@ package com.obrenor.clientcore.model.events;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.k_2;
-import com.google.gson.n_2;
-import com.google.gson.p_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 import com.obrenor.clientcore.model.PageResponseBaseDeserializer;
 import com.obrenor.clientcore.model.enums.EChannelType;
 import com.obrenor.clientcore.model.enums.EEventType;
@@ -96,7 +96,7 @@ public class EventDeserializer implements PageResponseBaseDeserializer<Event> {
     private final String conversationId;
 
     @Override
-    public Event deserialize(JsonMap jsonMap, Type type, n_2 jsonDeserializationContext) {
+    public Event deserialize(JsonMap jsonMap, Type type, JsonDeserializationContext jsonDeserializationContext) {
         Integer sequenceId = jsonMap.optInt(ID);
         // The deserializer's own conversation id is only the fallback for a missing "cid". When
         // both are null, the "conversation_id" key is tried next.
@@ -143,7 +143,7 @@ public class EventDeserializer implements PageResponseBaseDeserializer<Event> {
     }
 
     @Override
-    public Event deserialize(p_2 jsonElement, Type type, n_2 jsonDeserializationContext) throws JsonParseException {
+    public Event deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
         JsonMap jsonMap;
         try {
             // The element is re-serialized to a string and parsed again into a JsonMap. Bad syntax
@@ -171,10 +171,10 @@ public class EventDeserializer implements PageResponseBaseDeserializer<Event> {
         // A type with no colon is kept whole, because indexOf returns -1 and the substring starts
         // at 0. A missing type becomes "".
         customType = (customType != null) ? customType.substring(customType.indexOf(":")+1): "";
-        k_2 gson = new k_2();
+        Gson gson = new Gson();
         // The body is parsed into an untyped HashMap. An absent body is parsed from the empty
         // string "".
-        HashMap customData = gson.d(HashMap.class, jsonMap.optString(BODY,""));
+        HashMap customData = gson.fromJson(jsonMap.optString(BODY,""), HashMap.class);
         return new CustomEvent(sequenceId, fromMemberId, conversationId, time, eventEmbeddedInfo,customType,customData);
     }
 

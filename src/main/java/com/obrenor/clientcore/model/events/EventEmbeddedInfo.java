@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.events;
 
-import Nh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -21,7 +21,7 @@ public class EventEmbeddedInfo implements Serializable, Parcelable {
      */
     private static final String TAG = MemberEvent.class.getName();
 
-    @b_2("from_user")
+    @SerializedName("from_user")
     private final User user;
 
     public EventEmbeddedInfo(User user) {

@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.member;
 
-import Nh.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;

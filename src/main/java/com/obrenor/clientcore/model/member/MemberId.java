@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.member;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +10,7 @@ import com.obrenor.utils.logger.Log;
 import java.io.Serializable;
 
 public class MemberId implements Serializable, Parcelable {
-    @JsonField("id")
+    @SerializedName("id")
     private final String memberId;
     private static final String TAG = MemberId.class.getName();
 

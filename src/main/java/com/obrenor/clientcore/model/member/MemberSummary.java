@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.member;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,11 +12,11 @@ import java.io.Serializable;
 import java.util.Objects;
 
 public class MemberSummary implements Serializable, Parcelable {
-    @JsonField("id")
+    @SerializedName("id")
     private final String memberId;
-    @JsonField("state")
+    @SerializedName("state")
     private final String state;
-    @JsonField("user")
+    @SerializedName("user")
     private final User user;
     /**
      * TAG is taken from Member, not MemberSummary, so log lines from this class appear under that

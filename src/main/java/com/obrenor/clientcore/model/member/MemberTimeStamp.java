@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.member;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,11 +12,11 @@ import java.util.Objects;
 
 public class MemberTimeStamp implements Serializable, Parcelable {
 
-    @JsonField("joined")
+    @SerializedName("joined")
     private final String joinedTimestamp;
-    @JsonField("left")
+    @SerializedName("left")
     private final String leftTimestamp;
-    @JsonField("invited")
+    @SerializedName("invited")
     private final String invitedTimestamp;
 
     private static final String TAG = MemberTimeStamp.class.getName();

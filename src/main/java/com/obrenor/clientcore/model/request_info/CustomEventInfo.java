@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -9,16 +9,16 @@ import java.util.HashMap;
  */
 public class CustomEventInfo extends RequestInfo {
 
-    @JsonField("from")
+    @SerializedName("from")
     private final String memberId;
 
-    @JsonField("type")
+    @SerializedName("type")
     private final String customType;
 
     /**
      * The body map is kept as given, with no copy, so later changes by the caller show up here.
      */
-    @JsonField("body")
+    @SerializedName("body")
     private final HashMap<String, Object> body;
 
     public CustomEventInfo(String memberId, String customType, HashMap<String, Object> body) {

@@ -1,23 +1,23 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * DTMF request; the "type" field is always "audio:dtmf", whatever the type argument holds.
  */
 public class DTMFInfo extends RequestInfo {
-    @JsonField("type")
+    @SerializedName("type")
     private final String type;
-    @JsonField("from")
+    @SerializedName("from")
     private final String memberId;
-    @JsonField("body")
+    @SerializedName("body")
     private final Body body;
 
     public class Body {
-        @JsonField("digit")
+        @SerializedName("digit")
         private String digit;
 
-        @JsonField("channel")
+        @SerializedName("channel")
         private Channel channel;
 
         public Body(String digit, Channel channel) {
@@ -27,9 +27,9 @@ public class DTMFInfo extends RequestInfo {
     }
 
     public class Channel {
-        @JsonField("type")
+        @SerializedName("type")
         private String type;
-        @JsonField("id")
+        @SerializedName("id")
         private String rtcId;
 
 

@@ -1,13 +1,13 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Package-private request base carrying only the sending member id as "from".
  */
 class EventInfo extends RequestInfo {
 
-    @JsonField("from")
+    @SerializedName("from")
     private final String memberId;
 
     public EventInfo(String memberId) {

@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.obrenor.clientcore.model.events.image.ImageRepresentation;
 
@@ -8,13 +8,13 @@ import com.obrenor.clientcore.model.events.image.ImageRepresentation;
  * Image message request; the one-argument constructor leaves type and body null.
  */
 public class ImageMessageInfo extends RequestInfo {
-    @JsonField("from")
+    @SerializedName("from")
     private final String memberId;
 
-    @JsonField("type")
+    @SerializedName("type")
     private String messageType;
 
-    @JsonField("body")
+    @SerializedName("body")
     private Body body;
 
     public ImageMessageInfo(String memberId) {
@@ -22,7 +22,7 @@ public class ImageMessageInfo extends RequestInfo {
     }
 
     public class Body {
-        @JsonField("representations")
+        @SerializedName("representations")
         private final ImageRepresentation imageMessage;
 
         public Body(ImageRepresentation imageMessage) {

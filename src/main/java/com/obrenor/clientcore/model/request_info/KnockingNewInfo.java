@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -9,24 +9,24 @@ import java.util.HashMap;
  * reference and custom properties.
  */
 public class KnockingNewInfo extends RequestInfo {
-    @JsonField("channel")
+    @SerializedName("channel")
     public final
     Channel channel;
 
     static public class Channel {
-        @JsonField("id")
+        @SerializedName("id")
         public final String rtcId;
-        @JsonField("type")
+        @SerializedName("type")
         public final String type;
-        @JsonField("from")
+        @SerializedName("from")
         public final From from;
-        @JsonField("to")
+        @SerializedName("to")
         public final PhoneEndpoint to;
 
         static public class From {
-            @JsonField("type")
+            @SerializedName("type")
             public final String type;
-            @JsonField("user")
+            @SerializedName("user")
             public final String user;
 
             public From(String type, String user) {
@@ -35,9 +35,9 @@ public class KnockingNewInfo extends RequestInfo {
             }
         }
         static public class PhoneEndpoint {
-            @JsonField("type")
+            @SerializedName("type")
             public final String type;
-            @JsonField("number")
+            @SerializedName("number")
             public final String number;
 
             public PhoneEndpoint(String type, String number) {
@@ -58,13 +58,13 @@ public class KnockingNewInfo extends RequestInfo {
         }
     }
 
-    @JsonField("client_ref")
+    @SerializedName("client_ref")
     private final String clientReference;
 
-    @JsonField("properties")
+    @SerializedName("properties")
     public final Properties properties;
     static public class Properties {
-        @JsonField("custom_data")
+        @SerializedName("custom_data")
         public final HashMap<String, Object> customData;
 
         /**

@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.obrenor.clientcore.model.enums.EMemberAction;
 
@@ -12,17 +12,17 @@ import java.io.Serializable;
  */
 public class MemberInfo {
 
-    @JsonField("user")
+    @SerializedName("user")
     private final User user;
 
-    @JsonField("state")
+    @SerializedName("state")
     private final String state;
 
-    @JsonField("channel")
+    @SerializedName("channel")
     private final Channel channel;
 
     public static class Channel implements Serializable {
-        @JsonField("type")
+        @SerializedName("type")
         private final String type;
 
         /**
@@ -34,9 +34,9 @@ public class MemberInfo {
     }
 
     public static class User implements Serializable {
-        @JsonField("id")
+        @SerializedName("id")
         private final String id;
-        @JsonField("name")
+        @SerializedName("name")
         private final String name;
 
         public User(String id, String name) {

@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.obrenor.clientcore.model.enums.EMemberAction;
 
@@ -11,26 +11,26 @@ import java.io.Serializable;
  */
 public class MemberMediaInfo extends RequestInfo implements Serializable {
 
-    @JsonField("channel")
+    @SerializedName("channel")
     private final Channel channel;
 
-    @JsonField("action")
+    @SerializedName("action")
     private final String memberAction;
 
-    @JsonField("media")
+    @SerializedName("media")
     private Media media;
 
-    @JsonField("client_ref")
+    @SerializedName("client_ref")
     private final String clientReference;
 
-    @JsonField("user_id")
+    @SerializedName("user_id")
     private final String userId;
 
-    @JsonField("user_name")
+    @SerializedName("user_name")
     private final String username;
 
     public class Channel implements Serializable {
-        @JsonField("type")
+        @SerializedName("type")
         private final String type;
 
         private Channel() {
@@ -40,7 +40,7 @@ public class MemberMediaInfo extends RequestInfo implements Serializable {
     }
 
     public class Media implements Serializable {
-        @JsonField("audio")
+        @SerializedName("audio")
         private final boolean audio;
 
         /**

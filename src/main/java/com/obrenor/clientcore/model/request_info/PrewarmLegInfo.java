@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.obrenor.clientcore.media.enums.ESdpType;
 import com.obrenor.clientcore.model.Offer;
@@ -10,10 +10,10 @@ import com.obrenor.clientcore.model.Sdp;
  * Body for a prewarm leg: the originating session plus an SDP offer of the given type.
  */
 public class PrewarmLegInfo {
-    @JsonField("originating_session")
+    @SerializedName("originating_session")
     private final String session;
 
-    @JsonField("body")
+    @SerializedName("body")
     private final Offer bodyOffer;
 
     public PrewarmLegInfo(String session, String sdp, ESdpType type) {

@@ -1,16 +1,16 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.obrenor.utils.logger.Log;
 
 public class PushNotificationsInfo extends RequestInfo {
 	private static final String TAG = PushNotificationsInfo.class.getName();
 
-	@JsonField("device_token")
+	@SerializedName("device_token")
 	private final String deviceToken;
 
-	@JsonField("device_type")
+	@SerializedName("device_type")
 	private final String deviceType;
 
 	/**

@@ -1,18 +1,18 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.obrenor.utils.logger.Log;
 
 public class ReferenceEventInfo extends RequestInfo {
 
-    @JsonField("type")
+    @SerializedName("type")
     private final String type;
 
-    @JsonField("from")
+    @SerializedName("from")
     private final String fromMemberId;
 
-    @JsonField("body")
+    @SerializedName("body")
     private final Body body;
 
     /**
@@ -27,7 +27,7 @@ public class ReferenceEventInfo extends RequestInfo {
 
     public class Body {
 
-        @JsonField("event_id")
+        @SerializedName("event_id")
         private final String refEvent;
 
         public Body(String refEvent) {

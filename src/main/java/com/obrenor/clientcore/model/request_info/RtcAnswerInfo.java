@@ -1,13 +1,13 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class RtcAnswerInfo extends RequestInfo implements Serializable {
     private static final String TAG = "RtcAnswerInfo";
 
-    @JsonField("sdp")
+    @SerializedName("sdp")
     private final String answerSdp;
 
     /**

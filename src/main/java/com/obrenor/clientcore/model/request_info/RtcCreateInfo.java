@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.obrenor.clientcore.model.Offer;
 import com.obrenor.clientcore.model.Sdp;
@@ -13,13 +13,13 @@ import java.io.Serializable;
  * "body".
  */
 public class RtcCreateInfo extends RequestInfo implements Serializable {
-    @JsonField("originating_session")
+    @SerializedName("originating_session")
     private final String sessionId;
 
-    @JsonField("from")
+    @SerializedName("from")
     private final String fromMemberId;
 
-    @JsonField("body")
+    @SerializedName("body")
     private final Offer offerBody;
     private static final String TAG = RtcCreateInfo.class.getName();
 

@@ -1,22 +1,22 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.obrenor.clientcore.model.enums.EEarmuffState;
 import com.obrenor.utils.logger.Log;
 
 public class RtcEarmuffInfo extends RequestInfo {
 
-    @JsonField("type")
+    @SerializedName("type")
     private final String type;
 
-    @JsonField("to")
+    @SerializedName("to")
     private final String toMemberId;
 
-    @JsonField("from")
+    @SerializedName("from")
     private final String fromMemberId;
 
-    @JsonField("body")
+    @SerializedName("body")
     private final Body body;
     private static final String TAG = RtcEarmuffInfo.class.getName();
 
@@ -32,7 +32,7 @@ public class RtcEarmuffInfo extends RequestInfo {
     }
 
     public class Body {
-        @JsonField("rtc_id")
+        @SerializedName("rtc_id")
         private final String rtcId;
 
         public Body(String rtcId) {

@@ -1,16 +1,16 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.obrenor.utils.logger.Log;
 
 import java.io.Serializable;
 
 public class RtcOfferInfo  extends RequestInfo implements Serializable {
-    @JsonField("label")
+    @SerializedName("label")
     private final String label;
 
-    @JsonField("sdp")
+    @SerializedName("sdp")
     private final String offerSdp;
 
     private static final String TAG = RtcOfferInfo.class.getName();

@@ -1,24 +1,24 @@
 package com.obrenor.clientcore.model.request_info;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text message request sent as "from", "type" and "body.text".
  */
 public class TextMessageInfo extends RequestInfo {
 
-    @JsonField("from")
+    @SerializedName("from")
     private final String memberId;
 
-    @JsonField("type")
+    @SerializedName("type")
     private String messageType;
 
-    @JsonField("body")
+    @SerializedName("body")
     private Body body;
 
     public class Body {
 
-        @JsonField("text")
+        @SerializedName("text")
         private final String textMessage;
 
         public Body(String textMessage) {

@@ -1,8 +1,8 @@
 package com.obrenor.clientcore.network.http;
 
-import Ux.ApiClient;
+import retrofit2.Retrofit;
 
-import Vx.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.content.Context;
 
@@ -12,13 +12,9 @@ import com.obrenor.clientcore.network.http.http_request.HeaderData;
 import com.obrenor.clientcore.network.http.http_request.HttpRequest;
 import com.obrenor.utils.logger.Log;
 
-import cw.HttpClientBuilder;
-import cw.HttpClient;
+import okhttp3.OkHttpClient;
 
-import qw.LogLevel;
-import qw.HttpLoggingInterceptor;
-
-import w.ApiClientBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Holds the auth token, session id and user agent that go out with each request, plus a default
@@ -130,30 +126,30 @@ public class HttpManager implements IHttpManager
      * gson falls back to a default Gson instance. The URL becomes the base URL for relative
      * endpoint paths.
      */
-    private static ApiClient buildService( final String RTCANSWER_URL, final Gson gson )
+    private static Retrofit buildService( final String RTCANSWER_URL, final Gson gson )
     {
         Log.d( TAG, "HttpManager:buildService() with restEnvironmentHost: " + RTCANSWER_URL +" gson: "+ gson );
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor( Log.get() );
-        loggingInterceptor.setLevel( LogLevel.BODY );
+        loggingInterceptor.setLevel( HttpLoggingInterceptor.Level.BODY );
 
-        final HttpClientBuilder clientBuilder = new HttpClientBuilder();
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         clientBuilder.addInterceptor( loggingInterceptor );
 
-        final HttpClient client = new HttpClient( clientBuilder );
+        final OkHttpClient client = new OkHttpClient( clientBuilder );
 
         final GsonConverterFactory gsonConverterFactory;
         if ( gson == null )
         {
             final Gson defaultGson = new Gson();
-            gsonConverterFactory = new GsonConverterFactory( defaultGson );
+            gsonConverterFactory = GsonConverterFactory.create( defaultGson );
         }
         else
         {
-            gsonConverterFactory = new GsonConverterFactory( gson );
+            gsonConverterFactory = GsonConverterFactory.create( gson );
         }
 
-        final ApiClientBuilder builder = new ApiClientBuilder();
+        final Retrofit.Builder builder = new Retrofit.Builder();
         return builder.baseUrl( RTCANSWER_URL ).addConverterFactory( gsonConverterFactory ).client( client ).build();
     }
 }

@@ -1,17 +1,17 @@
 package com.obrenor.clientcore.network.http;
 
-import Ux.ApiCall;
+import retrofit2.Call;
 
-import Yx.DELETE;
-import Yx.Header;
-import Yx.Multipart;
-import Yx.POST;
-import Yx.Part;
-import Yx.Url;
+import retrofit2.http.DELETE;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
 
 import com.obrenor.clientcore.model.events.image.ImageRepresentation;
 
-import cw.RequestBody;
+import okhttp3.MultipartBody;
 
 /**
  * Endpoints for image attachments. Both take a full URL per call instead of a path relative to the
@@ -26,21 +26,21 @@ public interface ImageHttpService
      */
     @Multipart
     @POST
-    ApiCall<ImageRepresentation> uploadAttachment( @Url final String url,
+    Call<ImageRepresentation> uploadAttachment( @Url final String url,
                                                    @Header( "Authorization" ) final String authHeader,
                                                    @Header( "X-Nexmo-Trace-Id" ) final String traceIdHeader,
                                                    @Header( "User-Agent" ) final String userAgentHeader,
-                                                   @Part final RequestBody fileName,
-                                                   @Part final RequestBody requestBody,
-                                                   @Part final RequestBody properties,
-                                                   @Part final RequestBody from
+                                                   @Part final MultipartBody.Part fileName,
+                                                   @Part final MultipartBody.Part requestBody,
+                                                   @Part final MultipartBody.Part properties,
+                                                   @Part final MultipartBody.Part from
     );
 
     /**
      * Deletes the attachment at the given URL. The response has no body.
      */
     @DELETE
-    ApiCall<Void> deleteAttachment( @Url final String url,
+    Call<Void> deleteAttachment( @Url final String url,
                                     @Header( "Authorization" ) final String authHeader,
                                     @Header( "X-Nexmo-Trace-Id" ) final String traceIdHeader,
                                     @Header( "User-Agent" ) final String userAgentHeader

@@ -1,12 +1,12 @@
 package com.obrenor.clientcore.network.http;
 
-import Yx.GET;
-import Yx.Header;
-import Yx.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
 
 import com.obrenor.clientcore.model.conversation.Conversation;
 
-import ps.Observable;
+import io.reactivex.Observable;
 
 /**
  * Same conversation lookup as the beta endpoint in NexmoClientHttpService, but it returns an

@@ -1,16 +1,16 @@
 package com.obrenor.clientcore.network.http;
 
-import Ux.ApiCall;
+import retrofit2.Call;
 
-import Yx.Body;
-import Yx.DELETE;
-import Yx.GET;
-import Yx.HTTP;
-import Yx.Header;
-import Yx.POST;
-import Yx.PUT;
-import Yx.Path;
-import Yx.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import com.obrenor.clientcore.model.KnockingCreateResponse;
 import com.obrenor.clientcore.model.PageResponse;
@@ -51,7 +51,7 @@ public interface NexmoClientHttpService
      * Sends the Conversation object as the JSON body and returns only the new id.
      */
     @POST( "beta/conversations" )
-    ApiCall<ConversationId> createConversation( @Header( "Authorization" ) String authHeader,
+    Call<ConversationId> createConversation( @Header( "Authorization" ) String authHeader,
                                                 @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                                 @Header( "User-Agent" ) String userAgentHeader,
                                                 @Body Conversation conversationName
@@ -62,7 +62,7 @@ public interface NexmoClientHttpService
      * Creates a leg ahead of use and returns its details in PrewarmLegResponse.
      */
     @POST( "beta/legs" )
-    ApiCall<PrewarmLegResponse> createPrewarmLeg( @Header( "Authorization" ) String authHeader,
+    Call<PrewarmLegResponse> createPrewarmLeg( @Header( "Authorization" ) String authHeader,
                                                   @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                                   @Header( "User-Agent" ) String userAgentHeader,
                                                   @Body PrewarmLegInfo prewarmLegInfo
@@ -73,7 +73,7 @@ public interface NexmoClientHttpService
      * Uses the v0.3 path. The beta path, with a populated member list, is the method below.
      */
     @GET( "v0.3/conversations/{conversation_id}" )
-    ApiCall<Conversation> getConversationInfo( @Header( "Authorization" ) String authHeader,
+    Call<Conversation> getConversationInfo( @Header( "Authorization" ) String authHeader,
                                                @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                                @Header( "User-Agent" ) String userAgentHeader,
                                                @Path( "conversation_id" ) String conversationId
@@ -84,7 +84,7 @@ public interface NexmoClientHttpService
      * If successful, returns a Conversation containing a populated list of all members.
      */
     @GET( "beta/conversations/{conversation_id}" )
-    ApiCall<Conversation> getConversationInfoWithAllMembers( @Header( "Authorization" ) String authHeader,
+    Call<Conversation> getConversationInfoWithAllMembers( @Header( "Authorization" ) String authHeader,
                                                              @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                                              @Header( "User-Agent" ) String userAgentHeader,
                                                              @Path( "conversation_id" ) String conversationId
@@ -95,7 +95,7 @@ public interface NexmoClientHttpService
      * Returns a User parsed from the JSON keys named in User's annotations.
      */
     @GET( "beta/users/{user_id}" )
-    ApiCall<User> getUserInfo( @Header( "Authorization" ) String authHeader,
+    Call<User> getUserInfo( @Header( "Authorization" ) String authHeader,
                                @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                @Header( "User-Agent" ) String userAgentHeader,
                                @Path( "user_id" ) String userId
@@ -106,7 +106,7 @@ public interface NexmoClientHttpService
      * The v0.3 add-member call without media. The beta path below takes media info.
      */
     @POST( "v0.3/conversations/{conversation_id}/members" )
-    ApiCall<MemberId> addUserToConversation( @Header( "Authorization" ) String authHeader,
+    Call<MemberId> addUserToConversation( @Header( "Authorization" ) String authHeader,
                                              @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                              @Header( "User-Agent" ) String userAgentHeader,
                                              @Path( "conversation_id" ) String conversationId,
@@ -118,7 +118,7 @@ public interface NexmoClientHttpService
      * Same member path as above but on beta, with a body that carries media settings.
      */
     @POST( "beta/conversations/{conversation_id}/members" )
-    ApiCall<MemberId> addUserWithMediaToConversation( @Header( "Authorization" ) String authHeader,
+    Call<MemberId> addUserWithMediaToConversation( @Header( "Authorization" ) String authHeader,
                                                       @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                                       @Header( "User-Agent" ) String userAgentHeader,
                                                       @Path( "conversation_id" ) String conversationId,
@@ -130,7 +130,7 @@ public interface NexmoClientHttpService
      * Removes a member by id. The response has no body.
      */
     @DELETE( "beta/conversations/{conversation_id}/members/{member_id}" )
-    ApiCall<Void> removeMemberFromConversation( @Header( "Authorization" ) String authHeader,
+    Call<Void> removeMemberFromConversation( @Header( "Authorization" ) String authHeader,
                                                 @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                                 @Header( "User-Agent" ) String userAgentHeader,
                                                 @Path( "conversation_id" ) String conversationId,
@@ -142,7 +142,7 @@ public interface NexmoClientHttpService
      * Looks up one member by id on the v0.3 path.
      */
     @GET( "v0.3/conversations/{conversation_id}/members/{member_id}" )
-    ApiCall<Member> getConversationMemberById( @Header( "Authorization" ) String authHeader,
+    Call<Member> getConversationMemberById( @Header( "Authorization" ) String authHeader,
                                                @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                                @Header( "User-Agent" ) String userAgentHeader,
                                                @Path( "conversation_id" ) String conversationId,
@@ -152,7 +152,7 @@ public interface NexmoClientHttpService
 
     /** Use this method to retrieve {@link Member} data of the caller. */
     @GET( "v0.3/conversations/{conversation_id}/members/me" )
-    ApiCall<Member> getConversationMyMember( @Header( "Authorization" ) String authHeader,
+    Call<Member> getConversationMyMember( @Header( "Authorization" ) String authHeader,
                                              @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                              @Header( "User-Agent" ) String userAgentHeader,
                                              @Path( "conversation_id" ) String conversationId
@@ -165,7 +165,7 @@ public interface NexmoClientHttpService
      * page.
      */
     @GET( "beta2/users/{user_id}/conversations" )
-    ApiCall<PageResponse<Conversation>> getConversationsPage(
+    Call<PageResponse<Conversation>> getConversationsPage(
             @Header( "Authorization" ) String authHeader,
             @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
             @Header( "User-Agent" ) String userAgentHeader,
@@ -186,7 +186,7 @@ public interface NexmoClientHttpService
      * range, page size, order, cursor or event type may be combined.
      */
     @GET( "beta2/conversations/{conversation_id}/events" )
-    ApiCall<PageResponse<Event>> getEventsPage( @Header( "Authorization" ) String authHeader,
+    Call<PageResponse<Event>> getEventsPage( @Header( "Authorization" ) String authHeader,
                                                               @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                                               @Header( "User-Agent" ) String userAgentHeader,
                                                               @Path( "conversation_id" ) String conversationId,
@@ -209,7 +209,7 @@ public interface NexmoClientHttpService
      * Fetches one page of member summaries. Null query values are left out, as in the events page.
      */
     @GET( "beta2/conversations/{conversation_id}/members" )
-    ApiCall<PageResponse<MemberSummary>> getMembersPage(
+    Call<PageResponse<MemberSummary>> getMembersPage(
             @Header( "Authorization" ) String authHeader,
             @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
             @Header( "User-Agent" ) String userAgentHeader,
@@ -233,7 +233,7 @@ public interface NexmoClientHttpService
      * of event.
      */
     @POST( "beta/conversations/{conversation_id}/events" )
-    ApiCall<Void> sendCustomEvent( @Header( "Authorization" ) String authHeader,
+    Call<Void> sendCustomEvent( @Header( "Authorization" ) String authHeader,
                                    @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                    @Header( "User-Agent" ) String userAgentHeader,
                                    @Path( "conversation_id" ) String conversationId,
@@ -245,7 +245,7 @@ public interface NexmoClientHttpService
      * DTMF tones are sent as an event through the shared events path.
      */
     @POST( "beta/conversations/{conversation_id}/events" )
-    ApiCall<Void> sendDTMF( @Header( "Authorization" ) String authHeader,
+    Call<Void> sendDTMF( @Header( "Authorization" ) String authHeader,
                             @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                             @Header( "User-Agent" ) String userAgentHeader,
                             @Path( "conversation_id" ) String conversationId,
@@ -257,7 +257,7 @@ public interface NexmoClientHttpService
      * Posts an image message event. Upload the file first through ImageHttpService.
      */
     @POST( "beta/conversations/{conversation_id}/events" )
-    ApiCall<Void> sendImageMessage( @Header( "Authorization" ) String authHeader,
+    Call<Void> sendImageMessage( @Header( "Authorization" ) String authHeader,
                                     @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                     @Header( "User-Agent" ) String userAgentHeader,
                                     @Path( "conversation_id" ) String conversationId,
@@ -266,7 +266,7 @@ public interface NexmoClientHttpService
 
 
     @POST( "beta/conversations/{conversation_id}/events" )
-    ApiCall<Void> sendReferenceEvent( @Header( "Authorization" ) String authHeader,
+    Call<Void> sendReferenceEvent( @Header( "Authorization" ) String authHeader,
                                       @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                       @Header( "User-Agent" ) String userAgentHeader,
                                       @Path( "conversation_id" ) String conversationId,
@@ -275,7 +275,7 @@ public interface NexmoClientHttpService
 
 
     @POST( "beta/conversations/{conversation_id}/events" )
-    ApiCall<Void> sendTextMessage( @Header( "Authorization" ) String authHeader,
+    Call<Void> sendTextMessage( @Header( "Authorization" ) String authHeader,
                                    @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                    @Header( "User-Agent" ) String userAgentHeader,
                                    @Path( "conversation_id" ) String conversationId,
@@ -288,7 +288,7 @@ public interface NexmoClientHttpService
      * offer and terminate calls take.
      */
     @POST( "beta/conversations/{conversation_id}/rtc" )
-    ApiCall<Rtc> createRTC( @Header( "Authorization" ) String authHeader,
+    Call<Rtc> createRTC( @Header( "Authorization" ) String authHeader,
                             @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                             @Header( "User-Agent" ) String userAgentHeader,
                             @Path( "conversation_id" ) String conversationId,
@@ -300,7 +300,7 @@ public interface NexmoClientHttpService
      * Shares its path with RTCOffer. Only the body type, answer or offer, tells them apart.
      */
     @POST( "beta/conversations/{conversation_id}/rtc/{rtc_id}" )
-    ApiCall<Void> RTCAnswer( @Header( "Authorization" ) String authHeader,
+    Call<Void> RTCAnswer( @Header( "Authorization" ) String authHeader,
                              @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                              @Header( "User-Agent" ) String userAgentHeader,
                              @Path( "conversation_id" ) String conversationId,
@@ -313,7 +313,7 @@ public interface NexmoClientHttpService
      * Same path as RTCAnswer, with an offer body instead.
      */
     @POST( "beta/conversations/{conversation_id}/rtc/{rtc_id}" )
-    ApiCall<Void> RTCOffer( @Header( "Authorization" ) String authHeader,
+    Call<Void> RTCOffer( @Header( "Authorization" ) String authHeader,
                             @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                             @Header( "User-Agent" ) String userAgentHeader,
                             @Path( "conversation_id" ) String conversationId,
@@ -327,7 +327,7 @@ public interface NexmoClientHttpService
      * originating-session query parameters. Null values are left out of the URL.
      */
     @HTTP( method = "DELETE", path = "beta/conversations/{conversation_id}/rtc/{rtc_id}" )
-    ApiCall<Void> terminateRTC( @Header( "Authorization" ) String authHeader,
+    Call<Void> terminateRTC( @Header( "Authorization" ) String authHeader,
                                 @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                 @Header( "User-Agent" ) String userAgentHeader,
                                 @Path( "conversation_id" ) String conversationId,
@@ -342,7 +342,7 @@ public interface NexmoClientHttpService
      * when null.
      */
     @HTTP( method = "DELETE", path = "beta2/conversations/{conversation_id}/events/{event_id}" )
-    ApiCall<Void> deleteEvent( @Header( "Authorization" ) String authHeader,
+    Call<Void> deleteEvent( @Header( "Authorization" ) String authHeader,
                                @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                @Header( "User-Agent" ) String userAgentHeader,
                                @Path( "conversation_id" ) String conversationId,
@@ -355,7 +355,7 @@ public interface NexmoClientHttpService
      * Earmuff state is sent as an event on the shared events path.
      */
     @POST( "beta/conversations/{conversation_id}/events" )
-    ApiCall<Void> rtcEarmuff( @Header( "Authorization" ) String authHeader,
+    Call<Void> rtcEarmuff( @Header( "Authorization" ) String authHeader,
                               @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                               @Header( "User-Agent" ) String userAgentHeader,
                               @Path( "conversation_id" ) String conversationId,
@@ -367,7 +367,7 @@ public interface NexmoClientHttpService
      * Mute state is sent as an event on the shared events path.
      */
     @POST( "beta/conversations/{conversation_id}/events" )
-    ApiCall<Void> rtcMute( @Header( "Authorization" ) String authHeader,
+    Call<Void> rtcMute( @Header( "Authorization" ) String authHeader,
                            @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                            @Header( "User-Agent" ) String userAgentHeader,
                            @Path( "conversation_id" ) String conversationId,
@@ -379,7 +379,7 @@ public interface NexmoClientHttpService
      * Creates a knocking resource and returns its id in the response, for use with KnockingDelete.
      */
     @POST( "beta/knocking" )
-    ApiCall<KnockingCreateResponse> KnockingCreate( @Header( "Authorization" ) String authHeader,
+    Call<KnockingCreateResponse> KnockingCreate( @Header( "Authorization" ) String authHeader,
                                                     @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                                     @Header( "User-Agent" ) String userAgentHeader,
                                                     @Body KnockingNewInfo knockingNewInfo
@@ -390,7 +390,7 @@ public interface NexmoClientHttpService
      * Deletes a knocking resource by the id from KnockingCreate.
      */
     @DELETE( "beta/knocking/{knocking_id}" )
-    ApiCall<Void> KnockingDelete( @Header( "Authorization" ) String authHeader,
+    Call<Void> KnockingDelete( @Header( "Authorization" ) String authHeader,
                                   @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                   @Header( "User-Agent" ) String userAgentHeader,
                                   @Path( "knocking_id" ) String knockingId
@@ -401,7 +401,7 @@ public interface NexmoClientHttpService
      * PUT registers the device for push, or replaces its settings, under the given device id.
      */
     @PUT( "beta/devices/{device_id}" )
-    ApiCall<Void> enablePushNotifications( @Header( "Authorization" ) String authHeader,
+    Call<Void> enablePushNotifications( @Header( "Authorization" ) String authHeader,
                                            @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                            @Header( "User-Agent" ) String userAgentHeader,
                                            @Path( "device_id" ) String device_id,
@@ -413,7 +413,7 @@ public interface NexmoClientHttpService
      * Removes the push registration for the device id used in enablePushNotifications.
      */
     @DELETE( "beta/devices/{device_id}" )
-    ApiCall<Void> disablePushNotifications( @Header( "Authorization" ) String authHeader,
+    Call<Void> disablePushNotifications( @Header( "Authorization" ) String authHeader,
                                             @Header( "X-Nexmo-Trace-Id" ) String traceIdHeader,
                                             @Header( "User-Agent" ) String userAgentHeader,
                                             @Path( "device_id" ) String device_id

@@ -1,16 +1,15 @@
 package com.obrenor.clientcore.network.socket;
 
-import Qs.a_2;
-import Qs.b_2;
-import Qs.t_2;
-import Qs.v_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
-import Rs.c_2;
+import io.socket.emitter.Emitter;
+import io.socket.thread.EventThread;
 
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.obrenor.client.R_2;
+import com.obrenor.client.R;
 import com.obrenor.clientcore.action_listener.CoreConversationApiError;
 import com.obrenor.clientcore.model.enums.EConnectionRequest;
 import com.obrenor.clientcore.network.socket.event_listener.EventRouter;
@@ -22,9 +21,9 @@ import com.obrenor.utils.logger.Log;
 
 import java.net.URISyntaxException;
 
-class SocketRouter extends c_2 {
+class SocketRouter extends Emitter {
     private final static String TAG = SocketRouter.class.getName();
-    private v_2 socket;
+    private Socket socket;
 
     public SocketRouter() {
         Log.d(TAG, "SocketRouter:SocketRouter() ");
@@ -42,23 +41,23 @@ class SocketRouter extends c_2 {
     public EConnectionRequest connect(Context context, String socketUrl, String authKey, ISocketReceiver socketReceiver) {
         Log.d(TAG, "SocketRouter:connect() ");
 
-        a_2 options = new a_2();
-        options.r = true;
-        options.b = authKey;
-        options.k = new String[]{"websocket"};
+        IO.Options options = new IO.Options();
+        options.reconnection = true;
+        options.path = authKey;
+        options.transports = new String[]{"websocket"};
 
         //It's xml configuration
         Resources resources = context.getResources();
 
-        options.n = resources.getInteger(R_2.integer.socket_reconnection_delay);
-        options.o = resources.getInteger(R_2.integer.socket_reconnection_delay_max);
-        options.q = resources.getInteger(R_2.integer.socket_timeout);
+        options.reconnectionDelay = resources.getInteger(R.integer.socket_reconnection_delay);
+        options.reconnectionDelayMax = resources.getInteger(R.integer.socket_reconnection_delay_max);
+        options.timeout = resources.getInteger(R.integer.socket_timeout);
         // The randomization factor is kept as a string resource since integer resources can't hold
         // a fraction.
-        options.p = Double.parseDouble(context.getString(R_2.string.socket_randomization_factor));
+        options.randomizationFactor = Double.parseDouble(context.getString(R.string.socket_randomization_factor));
 
         try {
-            socket = b_2.a(socketUrl, options);
+            socket = IO.socket(socketUrl, options);
             Log.d(TAG, "SocketRouter:connect() socket: " + socket);
         } catch (URISyntaxException e) {
             Log.c(TAG, "SocketRouter:connect() couldn't create a socket", e);
@@ -78,11 +77,11 @@ class SocketRouter extends c_2 {
         socket.on("connecting", new NetworkStateRouter(ENetworkState.CONNECTING, socketReceiver));
         socket.on("reconnecting", new NetworkStateRouter(ENetworkState.RECONNECTING, socketReceiver));
         // get events
-        socket.d.on("packet", new EventRouter(socketReceiver));
+        socket.io().on("packet", new EventRouter(socketReceiver));
         Log.d(TAG, "Connecting to " + socketUrl);
 
         // open the socket on the event thread
-        Xs.a_2.a(new t_2(socket, 0));
+        EventThread.exec(socket::connect);
 
         return EConnectionRequest.SUCCESS;
     }
@@ -90,7 +89,7 @@ class SocketRouter extends c_2 {
     public void sendRequest(Context context, Request request) {
         Log.d(TAG, "SocketRouter:sendRequest() request: " + request);
         // Checks the socket's own connected flag, independent of the manager's stored state.
-        if (socket == null || !socket.a) {
+        if (socket == null || !socket.connected()) {
             // Fails through the request's listener, so a request without a listener throws here.
             request.getListener().onError(CoreConversationApiError.invalidNetworkState(context, "Couldn't send the request since the socket wasn't connected"));
             return;
@@ -101,7 +100,7 @@ class SocketRouter extends c_2 {
 
     public GeneralRequest.eRequestState sendRequest(final GeneralRequest request) {
         Log.d(TAG, "SocketRouter:sendRequest() request: " + request);
-        if (socket == null || !socket.a) {
+        if (socket == null || !socket.connected()) {
             return GeneralRequest.eRequestState.CONNECTION_ERROR;
         }
 
@@ -113,9 +112,9 @@ class SocketRouter extends c_2 {
         Log.d(TAG, "SocketRouter:shutdown()");
         // Disconnect is emitted before handlers are removed and the socket is closed.
         socket.emit("disconnect");
-        socket.d.off();
+        socket.io().off();
         // close the socket on the event thread
-        Xs.a_2.a(new t_2(socket, 1));
+        EventThread.exec(socket::close);
         this.off();
     }
 }

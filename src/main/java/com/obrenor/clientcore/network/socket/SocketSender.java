@@ -2,7 +2,7 @@ package com.obrenor.clientcore.network.socket;
 
 import android.content.Context;
 
-import com.obrenor.client.R_2;
+import com.obrenor.client.R;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.action_listener.CoreConversationApiError;
 import com.obrenor.clientcore.model.enums.EConnectionRequest;
@@ -50,7 +50,7 @@ class SocketSender {
 
             ICoreAPIActionListener listener = request.getListener();
 
-            listener.onError(CoreConversationApiError.invalidNetworkState(context, context.getString(R_2.string.send_request_network_is_not_connected)));
+            listener.onError(CoreConversationApiError.invalidNetworkState(context, context.getString(R.string.send_request_network_is_not_connected)));
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.events.image;
 
-import Nh.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -28,17 +28,17 @@ public class Image implements Serializable, Parcelable {
     };
     private static final String TAG = Image.class.getName();
 
-    @JsonName("url")
+    @SerializedName("url")
     private final String url;
-    @JsonName("id")
+    @SerializedName("id")
     private final String id;
     /**
      * The field named size maps to the JSON "type" key, and sizeInBytes maps to "size"; renaming
      * either breaks parsing.
      */
-    @JsonName("type")
+    @SerializedName("type")
     private final String size;
-    @JsonName("size")
+    @SerializedName("size")
     private final String sizeInBytes;
 
     public Image(String url, String id, String size, String sizeInBytes) {

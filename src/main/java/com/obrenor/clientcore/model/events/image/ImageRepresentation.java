@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.model.events.image;
 
-import Nh.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -27,13 +27,13 @@ public class ImageRepresentation implements Serializable, Parcelable {
     };
     private static final String TAG = ImageRepresentation.class.getName();
 
-    @JsonName("id")
+    @SerializedName("id")
     private final String id;
-    @JsonName("original")
+    @SerializedName("original")
     private final Image original;
-    @JsonName("medium")
+    @SerializedName("medium")
     private final Image medium;
-    @JsonName("thumbnail")
+    @SerializedName("thumbnail")
     private final Image thumbnail;
 
     public ImageRepresentation(String id, Image original, Image medium, Image thumbnail) {

@@ -1,15 +1,15 @@
 package com.obrenor.clientcore.network.http.http_request;
 
-import Ux.Call;
-import Ux.Callback;
-import Ux.Response;
-import Ux.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.action_listener.CoreConversationApiError;
 import com.obrenor.utils.logger.Log;
 
-import cw.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -42,20 +42,20 @@ public abstract class HttpRequest<T> {
             public void onResponse(Call<T> call, Response<T> response) {
                 Log.d(this.getClass().getName(),"HttpRequest:send():onResponse: "+response);
 
-                if(response.raw.isSuccessful()){
-                    getListener().onSuccess(response.body);
+                if(response.raw().isSuccessful()){
+                    getListener().onSuccess(response.body());
                 }
                 else
                 {
                     // Reading the error body can throw. If it does, the raw HTTP status message is
                     // reported instead.
                     try {
-                        ResponseBody errorBody = response.errorBody;
+                        ResponseBody errorBody = response.errorBody();
                         // this.getClass() here is the anonymous callback class, not the concrete
                         // request, so the error text names the callback.
                         getListener().onError(CoreConversationApiError.generalError(this.getClass().getName() + " failed", errorBody != null ? errorBody.string() : null));
                     } catch (IOException e) {
-                        getListener().onError(CoreConversationApiError.generalError(this.getClass().getName() + " failed", response.raw.message));
+                        getListener().onError(CoreConversationApiError.generalError(this.getClass().getName() + " failed", response.raw().message()));
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.obrenor.clientcore.network.http.http_request;
 
-import Ux.Retrofit;
+import retrofit2.Retrofit;
 
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.model.enums.EMessageMarkers;

@@ -1,8 +1,7 @@
 package com.obrenor.clientcore.network.http.http_request;
 
-import Ux.W_2;
+import retrofit2.Retrofit;
 
-import com.google.crypto.tink.shaded.protobuf.d0_2;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.model.enums.EEarmuffState;
 import com.obrenor.clientcore.model.request_info.RtcEarmuffInfo;
@@ -31,10 +30,10 @@ public class RtcEarmuffRequest extends HttpRequest<Void> {
     }
 
     @Override
-    public String send(W_2 retrofit, HeaderData headerData) {
+    public String send(Retrofit retrofit, HeaderData headerData) {
         // logs the retrofit instance and creates the service from it
-        NexmoClientHttpService nexmoClientHttpService = (NexmoClientHttpService) d0_2.h("RtcEarmuffRequest:send() retrofit: ",
-                retrofit, TAG, NexmoClientHttpService.class);
+        Log.d(TAG, "RtcEarmuffRequest:send() retrofit: " + retrofit);
+        NexmoClientHttpService nexmoClientHttpService = retrofit.create(NexmoClientHttpService.class);
         // The body carries member, RTC id and state; the conversation id travels separately as a
         // path or query argument.
         RtcEarmuffInfo rtcEarmuffInfo = new RtcEarmuffInfo(memberId, rtcId, earmuffState);
@@ -42,7 +41,7 @@ public class RtcEarmuffRequest extends HttpRequest<Void> {
         // reach the listener through the default callback.
         nexmoClientHttpService.rtcEarmuff(headerData.getAuthToken(),
                 headerData.getSessionId(), headerData.getUserAgent(), conversationId, rtcEarmuffInfo)
-                .F(getDefaultCallBack());
+                .enqueue(getDefaultCallBack());
         // The returned reference lets callers correlate this request with its later callback.
         return getClientReference();
     }

@@ -1,8 +1,7 @@
 package com.obrenor.clientcore.network.http.http_request;
 
-import Ux.W_2;
+import retrofit2.Retrofit;
 
-import com.google.crypto.tink.shaded.protobuf.d0_2;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.model.enums.ESuspendState;
 import com.obrenor.clientcore.model.request_info.RtcMuteInfo;
@@ -32,17 +31,17 @@ public class RtcMuteRequest extends HttpRequest<Void> {
     }
 
     @Override
-    public String send(W_2 retrofit, HeaderData headerData) {
+    public String send(Retrofit retrofit, HeaderData headerData) {
         // logs the retrofit instance and creates the service from it
-        NexmoClientHttpService nexmoClientHttpService = (NexmoClientHttpService) d0_2.h("RtcMuteRequest:send() retrofit: ",
-                retrofit, TAG, NexmoClientHttpService.class);
+        Log.d(TAG, "RtcMuteRequest:send() retrofit: " + retrofit);
+        NexmoClientHttpService nexmoClientHttpService = retrofit.create(NexmoClientHttpService.class);
         // Member, RTC id and mute state form the body; the conversation id is passed outside it.
         RtcMuteInfo rtcMuteInfo = new RtcMuteInfo(memberId, rtcId, muteState);
         // Dispatch is asynchronous; the outcome is reported only through the default callback, not
         // by this method.
         nexmoClientHttpService.rtcMute(headerData.getAuthToken(),
                 headerData.getSessionId(), headerData.getUserAgent(), conversationId, rtcMuteInfo)
-                .F(getDefaultCallBack());
+                .enqueue(getDefaultCallBack());
         return getClientReference();
     }
 }

@@ -1,8 +1,8 @@
 package com.obrenor.clientcore.network.http.http_request;
 
-import Ux.W_2;
+import retrofit2.Retrofit;
 
-import com.google.crypto.tink.shaded.protobuf.d0_2;
+import com.obrenor.utils.logger.Log;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.model.request_info.RtcOfferInfo;
 import com.obrenor.clientcore.network.http.NexmoClientHttpService;
@@ -26,17 +26,17 @@ public class RtcOfferRequest extends HttpRequest<Void> {
     }
 
     @Override
-    public String send(W_2 retrofit, HeaderData headerData) {
+    public String send(Retrofit retrofit, HeaderData headerData) {
         // logs the retrofit instance and creates the service from it
-        NexmoClientHttpService nexmoClientHttpService = (NexmoClientHttpService) d0_2.h("RtcOfferRequest:send() retrofit: ",
-                retrofit, TAG, NexmoClientHttpService.class);
+        Log.d(TAG, "RtcOfferRequest:send() retrofit: " + retrofit);
+        NexmoClientHttpService nexmoClientHttpService = retrofit.create(NexmoClientHttpService.class);
         // Only the offer goes in the body; the conversation and RTC ids are separate call
         // arguments.
         RtcOfferInfo rtcOfferInfo = new RtcOfferInfo(offer);
         // Asynchronous call; the reference below is returned before any response arrives.
         nexmoClientHttpService.RTCOffer(headerData.getAuthToken(),
                 headerData.getSessionId(), headerData.getUserAgent(), conversationId, rtcId, rtcOfferInfo)
-                .F(getDefaultCallBack());
+                .enqueue(getDefaultCallBack());
         return getClientReference();
     }
 }

@@ -1,8 +1,7 @@
 package com.obrenor.clientcore.network.http.http_request;
 
-import Ux.W_2;
+import retrofit2.Retrofit;
 
-import com.google.crypto.tink.shaded.protobuf.d0_2;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.network.http.NexmoClientHttpService;
 import com.obrenor.utils.logger.Log;
@@ -27,7 +26,7 @@ public class RtcTerminateRequest extends HttpRequest<Void> {
         super(listener);
         Log.d(TAG,"RtcTerminateRequest:RtcTerminateRequest() with conversationId: "+conversationId+" rtcId: "+rtcId+" memberId: "+fromMemberId+" sessionId: "+sessionId);
         // Logs the conversation and RTC ids a second time through the shared helper.
-        d0_2.z("RtcTerminateRequest:RtcTerminateRequest() with conversationId: ", conversationId, " rtcId: ", rtcId, TAG);
+        Log.d(TAG, "RtcTerminateRequest:RtcTerminateRequest() with conversationId: " + conversationId + " rtcId: " + rtcId);
         this.conversationId = conversationId;
         this.rtcId = rtcId;
         this.fromMemberId = fromMemberId;
@@ -35,15 +34,15 @@ public class RtcTerminateRequest extends HttpRequest<Void> {
     }
 
     @Override
-    public String send(W_2 retrofit, HeaderData headerData) {
+    public String send(Retrofit retrofit, HeaderData headerData) {
         // logs the retrofit instance and creates the service from it
-        NexmoClientHttpService nexmoClientHttpService = (NexmoClientHttpService) d0_2.h("RtcTerminateRequest:send() retrofit: ",
-                retrofit, TAG, NexmoClientHttpService.class);
+        Log.d(TAG, "RtcTerminateRequest:send() retrofit: " + retrofit);
+        NexmoClientHttpService nexmoClientHttpService = retrofit.create(NexmoClientHttpService.class);
         // Both session ids go out: the header one identifies the caller, the field one is passed
         // as its own argument.
         nexmoClientHttpService.terminateRTC(headerData.getAuthToken(),
                 headerData.getSessionId(), headerData.getUserAgent(), conversationId, rtcId, fromMemberId, sessionId)
-                .F(getDefaultCallBack());
+                .enqueue(getDefaultCallBack());
         return getClientReference();
     }
 }

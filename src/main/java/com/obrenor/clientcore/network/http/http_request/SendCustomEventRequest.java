@@ -1,8 +1,8 @@
 package com.obrenor.clientcore.network.http.http_request;
 
-import Ux.W_2;
+import retrofit2.Retrofit;
 
-import com.google.crypto.tink.shaded.protobuf.d0_2;
+import com.obrenor.utils.logger.Log;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.model.request_info.CustomEventInfo;
 import com.obrenor.clientcore.network.http.NexmoClientHttpService;
@@ -31,8 +31,8 @@ public class SendCustomEventRequest extends HttpRequest<Void> {
 
     public SendCustomEventRequest(String conversationId, String memberId, String customType, HashMap<String, Object> customData, ICoreAPIActionListener<Void> listener) {
         super(listener);
-        d0_2.z("SendTextMessageRequest:SendCustomEventRequest() conversationId: ", conversationId, " memberId: ",
-                memberId, TAG);
+        Log.d(TAG, "SendTextMessageRequest:SendCustomEventRequest() conversationId: " + conversationId + " memberId: " +
+                memberId);
         this.conversationId = conversationId;
         this.memberId = memberId;
         this.customType = customType;
@@ -40,10 +40,10 @@ public class SendCustomEventRequest extends HttpRequest<Void> {
     }
 
     @Override
-    public String send(W_2 retrofit, HeaderData headerData) {
+    public String send(Retrofit retrofit, HeaderData headerData) {
         // logs the retrofit instance and creates the service from it
-        NexmoClientHttpService nexmoClientHttpService = (NexmoClientHttpService) d0_2.h("SendTextMessageRequest:send() retrofit: ",
-                retrofit, TAG, NexmoClientHttpService.class);
+        Log.d(TAG, "SendTextMessageRequest:send() retrofit: " + retrofit);
+        NexmoClientHttpService nexmoClientHttpService = retrofit.create(NexmoClientHttpService.class);
         // The map is used as given, so changes the caller makes before sending show up in the
         // body.
         HashMap<String,Object> data = customData;
@@ -52,7 +52,7 @@ public class SendCustomEventRequest extends HttpRequest<Void> {
         CustomEventInfo customEventInfo = new CustomEventInfo(memberId, "custom:"+customType, data);
         nexmoClientHttpService.sendCustomEvent(headerData.getAuthToken(),
                 headerData.getSessionId(), headerData.getUserAgent(), conversationId, customEventInfo)
-                .F(getDefaultCallBack());
+                .enqueue(getDefaultCallBack());
         return getClientReference();
     }
 

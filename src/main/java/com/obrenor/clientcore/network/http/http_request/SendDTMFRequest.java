@@ -1,8 +1,8 @@
 package com.obrenor.clientcore.network.http.http_request;
 
-import Ux.W_2;
+import retrofit2.Retrofit;
 
-import com.google.crypto.tink.shaded.protobuf.d0_2;
+import com.obrenor.utils.logger.Log;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.model.request_info.DTMFInfo;
 import com.obrenor.clientcore.network.http.NexmoClientHttpService;
@@ -32,17 +32,17 @@ public class SendDTMFRequest extends HttpRequest<Void> {
     }
 
     @Override
-    public String send(W_2 retrofit, HeaderData headerData) {
+    public String send(Retrofit retrofit, HeaderData headerData) {
         // logs the retrofit instance and creates the service from it
-        NexmoClientHttpService nexmoClientHttpService = (NexmoClientHttpService) d0_2.h("SendTextMessageRequest:send() retrofit: ",
-                retrofit, TAG, NexmoClientHttpService.class);
+        Log.d(TAG, "SendTextMessageRequest:send() retrofit: " + retrofit);
+        NexmoClientHttpService nexmoClientHttpService = retrofit.create(NexmoClientHttpService.class);
         // Digit, type and RTC id are all put into the body together with the member id.
         DTMFInfo dtmfInfo = new DTMFInfo(memberId, digit, type, rtcId);
         // Queued asynchronously; any failure is reported to the listener through the default
         // callback.
         nexmoClientHttpService.sendDTMF(headerData.getAuthToken(),
                 headerData.getSessionId(), headerData.getUserAgent(), conversationId, dtmfInfo)
-                .F(getDefaultCallBack());
+                .enqueue(getDefaultCallBack());
         return getClientReference();
     }
 }

@@ -1,8 +1,8 @@
 package com.obrenor.clientcore.network.http.http_request;
 
-import Ux.W_2;
+import retrofit2.Retrofit;
 
-import com.google.crypto.tink.shaded.protobuf.d0_2;
+import com.obrenor.utils.logger.Log;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.model.events.image.ImageRepresentation;
 import com.obrenor.clientcore.model.request_info.ImageMessageInfo;
@@ -24,24 +24,24 @@ public class SendImageMessageRequest extends HttpRequest<Void> {
 
     public SendImageMessageRequest(String conversationId, String memberId, ImageRepresentation message, ICoreAPIActionListener<Void> listener) {
         super(listener);
-        d0_2.z("SendImageMessageRequest:SendImageMessageRequest() conversationId: ", conversationId, " memberId: ",
-                memberId, TAG);
+        Log.d(TAG, "SendImageMessageRequest:SendImageMessageRequest() conversationId: " + conversationId + " memberId: " +
+                memberId);
         this.conversationId = conversationId;
         this.memberId = memberId;
         this.message = message;
     }
 
     @Override
-    public String send(W_2 retrofit, HeaderData headerData) {
+    public String send(Retrofit retrofit, HeaderData headerData) {
         // logs the retrofit instance and creates the service from it
-        NexmoClientHttpService nexmoClientHttpService = (NexmoClientHttpService) d0_2.h("SendImageMessageRequest:send() retrofit: ",
-                retrofit, TAG, NexmoClientHttpService.class);
+        Log.d(TAG, "SendImageMessageRequest:send() retrofit: " + retrofit);
+        NexmoClientHttpService nexmoClientHttpService = retrofit.create(NexmoClientHttpService.class);
         // The message type is fixed to "image" here, so callers cannot choose a different type.
         ImageMessageInfo ImageMessageInfo = new ImageMessageInfo(memberId, "image", message);
         // Asynchronous dispatch; the result arrives later through the default callback.
         nexmoClientHttpService.sendImageMessage(headerData.getAuthToken(),
                 headerData.getSessionId(), headerData.getUserAgent(), conversationId, ImageMessageInfo)
-                .F(getDefaultCallBack());
+                .enqueue(getDefaultCallBack());
         // The client reference is returned right away so the caller can match the later callback.
         return getClientReference();
     }

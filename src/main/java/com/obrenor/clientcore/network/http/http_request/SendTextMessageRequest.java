@@ -1,8 +1,8 @@
 package com.obrenor.clientcore.network.http.http_request;
 
-import Ux.W_2;
+import retrofit2.Retrofit;
 
-import com.google.crypto.tink.shaded.protobuf.d0_2;
+import com.obrenor.utils.logger.Log;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.model.request_info.TextMessageInfo;
 import com.obrenor.clientcore.network.http.NexmoClientHttpService;
@@ -21,25 +21,25 @@ public class SendTextMessageRequest extends HttpRequest<Void> {
     public SendTextMessageRequest(String conversationId, String memberId, String message, ICoreAPIActionListener<Void> listener) {
         super(listener);
         // Only the ids are logged; the message text is left out of the log.
-        d0_2.z("SendTextMessageRequest:SendTextMessageRequest() conversationId: ", conversationId, " memberId: ",
-                memberId, TAG);
+        Log.d(TAG, "SendTextMessageRequest:SendTextMessageRequest() conversationId: " + conversationId + " memberId: " +
+                memberId);
         this.conversationId = conversationId;
         this.memberId = memberId;
         this.message = message;
     }
 
     @Override
-    public String send(W_2 retrofit, HeaderData headerData) {
+    public String send(Retrofit retrofit, HeaderData headerData) {
         // logs the retrofit instance and creates the service from it
-        NexmoClientHttpService nexmoClientHttpService = (NexmoClientHttpService) d0_2.h("SendTextMessageRequest:send() retrofit: ",
-                retrofit, TAG, NexmoClientHttpService.class);
+        Log.d(TAG, "SendTextMessageRequest:send() retrofit: " + retrofit);
+        NexmoClientHttpService nexmoClientHttpService = retrofit.create(NexmoClientHttpService.class);
         // The message type is fixed to "text"; the text is sent unchanged, whether empty or null.
         TextMessageInfo textMessageInfo = new TextMessageInfo(memberId, "text", message);
         // Queued asynchronously; the reply and any error reach the listener only through the
         // default callback.
         nexmoClientHttpService.sendTextMessage(headerData.getAuthToken(),
                 headerData.getSessionId(), headerData.getUserAgent(), conversationId, textMessageInfo)
-                .F(getDefaultCallBack());
+                .enqueue(getDefaultCallBack());
         return getClientReference();
     }
 }
