@@ -9,9 +9,10 @@ import creators.ParcelCreator;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class MainHomeViewModelState$$Parcelable implements Parcelable {
+public class MainHomeViewModelState$$Parcelable implements Parcelable, ParcelWrapper<MainHomeViewModelState> {
   public static final Parcelable.Creator<MainHomeViewModelState$$Parcelable> CREATOR = new ParcelCreator(18);
   private MainHomeViewModelState mainHomeViewModelState$$0;
 
@@ -19,7 +20,7 @@ public class MainHomeViewModelState$$Parcelable implements Parcelable {
     mainHomeViewModelState$$0 = mainHomeViewModelState$$2;
   }
 
-  public static MainHomeViewModelState read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static MainHomeViewModelState read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
     if (identityMap.containsKey(identity)) {
       if (identityMap.isReserved(identity)) {
@@ -31,9 +32,9 @@ public class MainHomeViewModelState$$Parcelable implements Parcelable {
     }
     // The placeholder reserves a slot before construction so a nested read that hits this object
     // sees it as reserved and fails instead of recursing.
-    int key = identityMap.put(ParcelIdentityMap.PLACEHOLDER);
+    int key = identityMap.reserve();
     MainHomeViewModelState mainHomeViewModelState = new MainHomeViewModelState();
-    identityMap.set(key, mainHomeViewModelState);
+    identityMap.put(key, mainHomeViewModelState);
     // Fields must be read in exactly the order write emits them: cancelIsVisible,
     // networkAvailable, then the base flag. Booleans travel as ints where only 1 means true.
     mainHomeViewModelState.cancelIsVisible = parcel.readInt() == 1;
@@ -41,7 +42,7 @@ public class MainHomeViewModelState$$Parcelable implements Parcelable {
     BaseViewModelStateFlags.setFlag(mainHomeViewModelState, parcel.readInt() == 1);
     // Registers the finished object under the identity read from the parcel so later references to
     // it return this same instance.
-    identityMap.set(identity, mainHomeViewModelState);
+    identityMap.put(identity, mainHomeViewModelState);
     return mainHomeViewModelState;
   }
 
@@ -49,7 +50,7 @@ public class MainHomeViewModelState$$Parcelable implements Parcelable {
     return 0;
   }
 
-  public Object getParcel() {
+  public MainHomeViewModelState getParcel() {
     return getState();
   }
 
@@ -58,10 +59,10 @@ public class MainHomeViewModelState$$Parcelable implements Parcelable {
   }
 
   public void writeToParcel(Parcel parcel, int flags) {
-    write(mainHomeViewModelState$$0, parcel, flags, new ParcelIdentityMap());
+    write(mainHomeViewModelState$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(MainHomeViewModelState mainHomeViewModelState, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+  public static void write(MainHomeViewModelState mainHomeViewModelState, Parcel parcel, int flags, IdentityCollection identityMap) {
     // -1 means not yet written; a repeat writes only the identity and read returns the instance
     // already built.
     int identity = identityMap.getKey(mainHomeViewModelState);

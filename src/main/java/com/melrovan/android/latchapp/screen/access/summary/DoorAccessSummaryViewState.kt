@@ -8,10 +8,10 @@ import com.melrovan.android.latchapp.screen.base.BaseViewModelState
 import datetime.DateTimeDefaults
 import java.util.UUID
 import org.parceler.Parcel
-import ux.A_2
-import ux.h_2
-import ux.j_2
-import ux.l_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
 
 @Parcel
 data class DoorAccessSummaryViewState(
@@ -19,9 +19,9 @@ data class DoorAccessSummaryViewState(
      var guestName: String? = null,
      var guestEmail: String? = null,
      var guestPhone: String? = null,
-     var startDateTime: j_2? = null,
-     var endDateTime: j_2? = null,
-     var zoneId: A_2? = null,
+     var startDateTime: LocalDateTime? = null,
+     var endDateTime: LocalDateTime? = null,
+     var zoneId: ZoneId? = null,
      var latchDeviceUuids: Set<UUID>? = null,
      var latchBuildingsUuids: Set<UUID>? = null,
      var accessType: DoorCodeAccessType = DoorCodeAccessType.UNKNOWN,
@@ -34,10 +34,10 @@ data class DoorAccessSummaryViewState(
      var dateTimeHasChanged: Boolean = false,
      var doorListHasChanged: Boolean = false,
      var originalLatchDeviceUuids: Set<UUID>? = null,
-     var startDate: h_2? = null,
-     var startTime: l_2? = null,
-     var endDate: h_2? = null,
-     var endTime: l_2? = null,
+     var startDate: LocalDate? = null,
+     var startTime: LocalTime? = null,
+     var endDate: LocalDate? = null,
+     var endTime: LocalTime? = null,
 
      ) : BaseViewModelState() {
 
@@ -68,11 +68,11 @@ data class DoorAccessSummaryViewState(
         val startTime = viewState.startTime
         // Without an explicit date and time, fall back to today or tomorrow at the default time
         startDateTime = when {
-            startDate != null && startTime != null -> j_2.m(startDate, startTime)
+            startDate != null && startTime != null -> LocalDateTime.of(startDate, startTime)
             // zone is asserted non-null here, so a missing zoneId throws when no explicit start
             // date and time are given.
-            type == 0 -> j_2.m(DateTimeDefaults.currentDate(zone!!), DateTimeDefaults.defaultTime)
-            else -> j_2.m(DateTimeDefaults.currentDate(zone!!).w(1.toLong()), DateTimeDefaults.defaultTime)
+            type == 0 -> LocalDateTime.of(DateTimeDefaults.currentDate(zone!!), DateTimeDefaults.defaultTime)
+            else -> LocalDateTime.of(DateTimeDefaults.currentDate(zone!!).plusDays(1.toLong()), DateTimeDefaults.defaultTime)
         }
 
         val endDate = viewState.endDate
@@ -80,9 +80,9 @@ data class DoorAccessSummaryViewState(
         // Unlike the start, an end with no explicit date and time is left null (open-ended) for
         // any option other than 0 or 1.
         endDateTime = when {
-            endDate != null && endTime != null -> j_2.m(endDate, endTime)
-            type == 0 -> j_2.m(DateTimeDefaults.currentDate(zone!!), DateTimeDefaults.defaultTime)
-            type == 1 -> j_2.m(DateTimeDefaults.currentDate(zone!!).w(1.toLong()), DateTimeDefaults.defaultTime)
+            endDate != null && endTime != null -> LocalDateTime.of(endDate, endTime)
+            type == 0 -> LocalDateTime.of(DateTimeDefaults.currentDate(zone!!), DateTimeDefaults.defaultTime)
+            type == 1 -> LocalDateTime.of(DateTimeDefaults.currentDate(zone!!).plusDays(1.toLong()), DateTimeDefaults.defaultTime)
             else -> null
         }
 
@@ -130,12 +130,12 @@ data class DoorAccessSummaryViewState(
     /**
      * With no startDate, toString on the null result yields the text "null", not an empty string.
      */
-    val updatedStartDateTime: String get() = startDate?.let { j_2.m(it, startTime) }.toString()
+    val updatedStartDateTime: String get() = startDate?.let { LocalDateTime.of(it, startTime) }.toString()
     /**
      * Gives "" only when endTime is null; a null endDate with an endTime set yields "null".
      */
     val updatedEndDateTime: String
         get() = if (endTime == null) "" else
-            endDate?.let { j_2.m(it, endTime) }.toString()
+            endDate?.let { LocalDateTime.of(it, endTime) }.toString()
 
 }

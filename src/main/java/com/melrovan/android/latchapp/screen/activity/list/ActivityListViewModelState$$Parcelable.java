@@ -11,14 +11,15 @@ import java.util.UUID;
 
 import org.parceler.ParcelerRuntimeException;
 
-import identity.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class ActivityListViewModelState$$Parcelable implements Parcelable {
+public class ActivityListViewModelState$$Parcelable implements Parcelable, ParcelWrapper<ActivityListViewModelState> {
     // Shared creator, selected by type index
     public static final Parcelable.Creator<ActivityListViewModelState$$Parcelable> CREATOR = new ParcelCreator(11);
     private ActivityListViewModelState activityListViewModelState$$0;
 
-    public Object getParcel() {
+    public ActivityListViewModelState getParcel() {
         return getParcel_2();
     }
 
@@ -30,33 +31,33 @@ public class ActivityListViewModelState$$Parcelable implements Parcelable {
         activityListViewModelState$$0 = activityListViewModelState;
     }
 
-    public static ActivityListViewModelState read(Parcel parcel, ParcelIdentityMap parcelIdentityMap) {
+    public static ActivityListViewModelState read(Parcel parcel, IdentityCollection parcelIdentityMap) {
         int readInt = parcel.readInt();
-        if (parcelIdentityMap.containsId(readInt)) {
-            if (parcelIdentityMap.isInProgress(readInt)) {
+        if (parcelIdentityMap.containsKey(readInt)) {
+            if (parcelIdentityMap.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ActivityListViewModelState) parcelIdentityMap.getObject(readInt);
+            return (ActivityListViewModelState) parcelIdentityMap.get(readInt);
         }
-        int reservedId = parcelIdentityMap.reserveId(ParcelIdentityMap.PLACEHOLDER);
+        int reservedId = parcelIdentityMap.reserve();
         ActivityListViewModelState activityListViewModelState = new ActivityListViewModelState();
-        parcelIdentityMap.putObject(reservedId, activityListViewModelState);
+        parcelIdentityMap.put(reservedId, activityListViewModelState);
         // UUID goes through Serializable, and a null written on line 151 reads back as null.
         activityListViewModelState.lockUuid = (UUID) parcel.readSerializable();
         // Flag follows lockUuid, matching the order in write.
         BaseViewModelStateFlags.setFlag(activityListViewModelState, parcel.readInt() == 1);
-        parcelIdentityMap.putObject(readInt, activityListViewModelState);
+        parcelIdentityMap.put(readInt, activityListViewModelState);
         return activityListViewModelState;
     }
 
-    public static void write(ActivityListViewModelState activityListViewModelState, Parcel parcel, int i, ParcelIdentityMap parcelIdentityMap) {
+    public static void write(ActivityListViewModelState activityListViewModelState, Parcel parcel, int i, IdentityCollection parcelIdentityMap) {
         // Repeat references are written as their id only; the -1 result means not yet written.
-        int idFromObject = parcelIdentityMap.getExistingId(activityListViewModelState);
+        int idFromObject = parcelIdentityMap.getKey(activityListViewModelState);
         if (idFromObject != -1) {
             parcel.writeInt(idFromObject);
             return;
         }
-        parcel.writeInt(parcelIdentityMap.reserveId(activityListViewModelState));
+        parcel.writeInt(parcelIdentityMap.put(activityListViewModelState));
         parcel.writeSerializable(activityListViewModelState.lockUuid);
         parcel.writeInt(BaseViewModelStateFlags.isFlag(activityListViewModelState) ? 1 : 0);
     }
@@ -69,6 +70,6 @@ public class ActivityListViewModelState$$Parcelable implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flag) {
         // A new identity map per call keeps ids local to this parcel.
-        write(activityListViewModelState$$0, parcel, flag, new ParcelIdentityMap());
+        write(activityListViewModelState$$0, parcel, flag, new IdentityCollection());
     }
 }

@@ -9,9 +9,10 @@ import creators.ParcelCreator;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class UnlockSettingsViewModelState$$Parcelable implements Parcelable {
+public class UnlockSettingsViewModelState$$Parcelable implements Parcelable, ParcelWrapper<UnlockSettingsViewModelState> {
   public static final Parcelable.Creator<UnlockSettingsViewModelState$$Parcelable> CREATOR = new ParcelCreator(21);
   private UnlockSettingsViewModelState unlockSettingsViewModelState$$0;
 
@@ -19,7 +20,7 @@ public class UnlockSettingsViewModelState$$Parcelable implements Parcelable {
     unlockSettingsViewModelState$$0 = unlockSettingsViewModelState$$2;
   }
 
-  public static UnlockSettingsViewModelState read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static UnlockSettingsViewModelState read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
     if (identityMap.containsKey(identity)) {
       if (identityMap.isReserved(identity)) {
@@ -27,9 +28,9 @@ public class UnlockSettingsViewModelState$$Parcelable implements Parcelable {
       }
       return (UnlockSettingsViewModelState) identityMap.get(identity);
     }
-    int key = identityMap.put(ParcelIdentityMap.PLACEHOLDER);
+    int key = identityMap.reserve();
     UnlockSettingsViewModelState unlockSettingsViewModelState = new UnlockSettingsViewModelState();
-    identityMap.set(key, unlockSettingsViewModelState);
+    identityMap.put(key, unlockSettingsViewModelState);
     // Read order has to mirror write exactly: require-phone-unlock, proximity enabled, feature
     // toggled, sensitivity, express unlock, then base flag. Swapping two lines silently moves
     // values between fields.
@@ -40,7 +41,7 @@ public class UnlockSettingsViewModelState$$Parcelable implements Parcelable {
     unlockSettingsViewModelState.proximitySensitivity = parcel.readInt();
     unlockSettingsViewModelState.isExpressUnlockEnabled = parcel.readInt() == 1;
     BaseViewModelStateFlags.setFlag(unlockSettingsViewModelState, parcel.readInt() == 1);
-    identityMap.set(identity, unlockSettingsViewModelState);
+    identityMap.put(identity, unlockSettingsViewModelState);
     return unlockSettingsViewModelState;
   }
 
@@ -48,7 +49,7 @@ public class UnlockSettingsViewModelState$$Parcelable implements Parcelable {
     return 0;
   }
 
-  public Object getParcel() {
+  public UnlockSettingsViewModelState getParcel() {
     return getState();
   }
 
@@ -57,10 +58,10 @@ public class UnlockSettingsViewModelState$$Parcelable implements Parcelable {
   }
 
   public void writeToParcel(Parcel parcel, int flags) {
-    write(unlockSettingsViewModelState$$0, parcel, flags, new ParcelIdentityMap());
+    write(unlockSettingsViewModelState$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(UnlockSettingsViewModelState unlockSettingsViewModelState, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+  public static void write(UnlockSettingsViewModelState unlockSettingsViewModelState, Parcel parcel, int flags, IdentityCollection identityMap) {
     int identity = identityMap.getKey(unlockSettingsViewModelState);
     if (identity != -1) {
       parcel.writeInt(identity);

@@ -9,14 +9,15 @@ import creators.ParcelCreator;
 
 import org.parceler.ParcelerRuntimeException;
 
-import identity.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class LockAccessTimeViewModelState$$Parcelable implements Parcelable {
+public class LockAccessTimeViewModelState$$Parcelable implements Parcelable, ParcelWrapper<LockAccessTimeViewModelState> {
     // Shared creator, selected by type index
     public static final Parcelable.Creator<LockAccessTimeViewModelState$$Parcelable> CREATOR = new ParcelCreator(15);
     private LockAccessTimeViewModelState lockAccessTimeViewModelState$$0;
 
-    public Object getParcel() {
+    public LockAccessTimeViewModelState getParcel() {
         return getParcel_2();
     }
 
@@ -28,34 +29,34 @@ public class LockAccessTimeViewModelState$$Parcelable implements Parcelable {
         lockAccessTimeViewModelState$$0 = lockAccessTimeViewModelState;
     }
 
-    public static LockAccessTimeViewModelState read(Parcel parcel, ParcelIdentityMap parcelIdentityMap) {
+    public static LockAccessTimeViewModelState read(Parcel parcel, IdentityCollection parcelIdentityMap) {
         int readInt = parcel.readInt();
-        if (parcelIdentityMap.containsId(readInt)) {
+        if (parcelIdentityMap.containsKey(readInt)) {
             // An id still marked in progress signals a reference loop, which is rejected.
-            if (parcelIdentityMap.isInProgress(readInt)) {
+            if (parcelIdentityMap.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (LockAccessTimeViewModelState) parcelIdentityMap.getObject(readInt);
+            return (LockAccessTimeViewModelState) parcelIdentityMap.get(readInt);
         }
         // The slot is reserved before the object exists, so self-references during reading find
         // it.
-        int reservedId = parcelIdentityMap.reserveId(ParcelIdentityMap.PLACEHOLDER);
+        int reservedId = parcelIdentityMap.reserve();
         LockAccessTimeViewModelState lockAccessTimeViewModelState = new LockAccessTimeViewModelState();
-        parcelIdentityMap.putObject(reservedId, lockAccessTimeViewModelState);
+        parcelIdentityMap.put(reservedId, lockAccessTimeViewModelState);
         // Only the base flag follows the id in this parcel.
         BaseViewModelStateFlags.setFlag(lockAccessTimeViewModelState, parcel.readInt() == 1);
-        parcelIdentityMap.putObject(readInt, lockAccessTimeViewModelState);
+        parcelIdentityMap.put(readInt, lockAccessTimeViewModelState);
         return lockAccessTimeViewModelState;
     }
 
-    public static void write(LockAccessTimeViewModelState lockAccessTimeViewModelState, Parcel parcel, int i, ParcelIdentityMap parcelIdentityMap) {
-        int idFromObject = parcelIdentityMap.getExistingId(lockAccessTimeViewModelState);
+    public static void write(LockAccessTimeViewModelState lockAccessTimeViewModelState, Parcel parcel, int i, IdentityCollection parcelIdentityMap) {
+        int idFromObject = parcelIdentityMap.getKey(lockAccessTimeViewModelState);
         // A second reference to the same object is written as its id alone.
         if (idFromObject != -1) {
             parcel.writeInt(idFromObject);
             return;
         }
-        parcel.writeInt(parcelIdentityMap.reserveId(lockAccessTimeViewModelState));
+        parcel.writeInt(parcelIdentityMap.put(lockAccessTimeViewModelState));
         // Matches the single flag read in read; adding fields means changing both sides in the
         // same order.
         parcel.writeInt(BaseViewModelStateFlags.isFlag(lockAccessTimeViewModelState) ? 1 : 0);
@@ -68,6 +69,6 @@ public class LockAccessTimeViewModelState$$Parcelable implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flag) {
-        write(lockAccessTimeViewModelState$$0, parcel, flag, new ParcelIdentityMap());
+        write(lockAccessTimeViewModelState$$0, parcel, flag, new IdentityCollection());
     }
 }

@@ -9,9 +9,10 @@ import creators.ParcelCreator;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class RecyclerViewViewModel$BaseRecyclerViewModelState$$Parcelable implements Parcelable {
+public class RecyclerViewViewModel$BaseRecyclerViewModelState$$Parcelable implements Parcelable, ParcelWrapper<RecyclerViewViewModel$BaseRecyclerViewModelState> {
   /**
    * Wraps the recycler view state so it can be written into and restored from a Parcel.
    */
@@ -22,7 +23,7 @@ public class RecyclerViewViewModel$BaseRecyclerViewModelState$$Parcelable implem
     baseRecyclerViewModelState$$0 = baseRecyclerViewModelState$$2;
   }
 
-  public static RecyclerViewViewModel$BaseRecyclerViewModelState read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static RecyclerViewViewModel$BaseRecyclerViewModelState read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
     if (identityMap.containsKey(identity)) {
       if (identityMap.isReserved(identity)) {
@@ -32,16 +33,16 @@ public class RecyclerViewViewModel$BaseRecyclerViewModelState$$Parcelable implem
     }
     // Reserving the slot first turns a self-reference met during the nested read into the loop
     // error above rather than endless recursion.
-    int key = identityMap.put(ParcelIdentityMap.PLACEHOLDER);
+    int key = identityMap.reserve();
     RecyclerViewViewModel$BaseRecyclerViewModelState recyclerViewViewModel$BaseRecyclerViewModelState = new RecyclerViewViewModel$BaseRecyclerViewModelState();
-    identityMap.set(key, recyclerViewViewModel$BaseRecyclerViewModelState);
+    identityMap.put(key, recyclerViewViewModel$BaseRecyclerViewModelState);
     // The layout manager state is itself Parcelable and is read with this class's loader; it may
     // be null if null was written.
     recyclerViewViewModel$BaseRecyclerViewModelState.savedLayoutManagerState = parcel.readParcelable(RecyclerViewViewModel$BaseRecyclerViewModelState$$Parcelable.class.getClassLoader());
     // This read order must match write: layout manager state first, then the base flag.
     BaseViewModelStateFlags.setFlag(recyclerViewViewModel$BaseRecyclerViewModelState, parcel.readInt() == 1);
     // After this, later references to the same identity in this parcel resolve to this instance.
-    identityMap.set(identity, recyclerViewViewModel$BaseRecyclerViewModelState);
+    identityMap.put(identity, recyclerViewViewModel$BaseRecyclerViewModelState);
     return recyclerViewViewModel$BaseRecyclerViewModelState;
   }
 
@@ -49,7 +50,7 @@ public class RecyclerViewViewModel$BaseRecyclerViewModelState$$Parcelable implem
     return 0;
   }
 
-  public Object getParcel() {
+  public RecyclerViewViewModel$BaseRecyclerViewModelState getParcel() {
     return getState();
   }
 
@@ -59,10 +60,10 @@ public class RecyclerViewViewModel$BaseRecyclerViewModelState$$Parcelable implem
 
   public void writeToParcel(Parcel parcel, int flags) {
     // A fresh identity map per call, so identities are only shared within a single writeToParcel.
-    write(baseRecyclerViewModelState$$0, parcel, flags, new ParcelIdentityMap());
+    write(baseRecyclerViewModelState$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(RecyclerViewViewModel$BaseRecyclerViewModelState recyclerViewViewModel$BaseRecyclerViewModelState, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+  public static void write(RecyclerViewViewModel$BaseRecyclerViewModelState recyclerViewViewModel$BaseRecyclerViewModelState, Parcel parcel, int flags, IdentityCollection identityMap) {
     int identity = identityMap.getKey(recyclerViewViewModel$BaseRecyclerViewModelState);
     if (identity != -1) {
       parcel.writeInt(identity);
