@@ -1,12 +1,10 @@
 package com.melrovan.android.latchapp.image;
 
-import B4.AnimationOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
-import Ef.DecodeFormatUtils;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import G4.BaseRequestOptions;
-
-import G4.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import Vj.BleDeviceCache;
 
@@ -14,59 +12,46 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b5.ApplicationComponent;
+import di.AppComponentImpl;
 
-import com.bumptech.glide.DefaultRequestOptions;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 
 import dagger.hilt.EntryPoint;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.EntryPointAccessors;
 import dagger.hilt.components.SingletonComponent;
 
-import E4.AppGlideModule;
-
-import java.util.concurrent.PriorityBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import com.bumptech.glide.module.AppGlideModule;
 
 import li.MacAddressCache;
 
-import q4.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
-import t0.StringFormatter;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
-import w.DiskLruCacheFactory;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
-import z4.Downsampler;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
-import u4.SizeCalculator;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
-import rf.MemorySizeHelper;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
-import u4.MemoryCacheWrapper;
+import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy;
 
-import t4.BitmapPoolWrapper;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 
-import Dl.SizedCacheFactory;
+import dagger.internal.Preconditions;
 
-import Dl.UncaughtStrategy;
-
-import s4.DefaultThreadFactory;
-
-import v4.GlideExecutor;
-
-import v4.NamedThreadFactory;
-
-import vk.Preconditions;
-
+@GlideModule
 public class GlideConfiguration extends AppGlideModule {
 
     @Override
     public final void applyOptions(Context context, GlideBuilder builder) {
         // Hilt entry point reached from the application context, since Glide builds this module
         // outside normal injection.
-        final ApplicationComponent glideFunctionHilt = (ApplicationComponent) (GlideEntryPoint) EntryPointAccessors.fromApplication(context.getApplicationContext(), GlideEntryPoint.class);
+        final AppComponentImpl glideFunctionHilt = (AppComponentImpl) (GlideEntryPoint) EntryPointAccessors.fromApplication(context.getApplicationContext(), GlideEntryPoint.class);
         final Context applicationContext = glideFunctionHilt.applicationContext();
         final MacAddressCache macAddressCache = (MacAddressCache) glideFunctionHilt.macAddressCacheProvider.get();
         Preconditions.checkNotNull(macAddressCache, "bleDeviceMacAddrCache");
@@ -87,38 +72,35 @@ public class GlideConfiguration extends AppGlideModule {
         final DecodeFormat decodeFormat = activityManager != null && activityManager.isLowRamDevice()
                 ? DecodeFormat.PREFER_RGB_565
                 : DecodeFormat.PREFER_ARGB_8888;
-        DecodeFormatUtils.checkNotNull(decodeFormat);
+        com.bumptech.glide.util.Preconditions.checkNotNull(decodeFormat);
         // The same format is set for still and animated decoders so both honour the low-RAM
         // choice.
         final RequestOptions requestOptions = (RequestOptions) baseRequestOptions
                         .set(Downsampler.DECODE_FORMAT, decodeFormat)
-                        .set(AnimationOptions.DECODE_FORMAT, decodeFormat);
-        builder.defaultRequestOptionsFactory = new DefaultRequestOptions(requestOptions);
+                        .set(GifOptions.DECODE_FORMAT, decodeFormat);
+        builder.setDefaultRequestOptions(requestOptions);
 
         // Memory cache and bitmap pool configurations
-        final MemorySizeHelper memorySizes = new MemorySizeHelper(new SizeCalculator(context));
+        final MemorySizeCalculator memorySizes = new MemorySizeCalculator.Builder(context).build();
         // Memory cache and bitmap pool are sized from the device by the calculator rather than
         // fixed numbers.
-        builder.memoryCache = new MemoryCacheWrapper(memorySizes.memoryCacheSize);
-        builder.bitmapPool = new BitmapPoolWrapper(memorySizes.bitmapPoolSize);
+        builder.setMemoryCache(new LruResourceCache(memorySizes.getMemoryCacheSize()));
+        builder.setBitmapPool(new LruBitmapPool(memorySizes.getBitmapPoolSize()));
 
         // Disk cache of 100 MB
-        builder.diskCacheFactory = new DiskLruCacheFactory(new SizedCacheFactory(22, bleDeviceCache), 104857600);
+        builder.setDiskCache(new DiskLruCacheFactory(bleDeviceCache::getCacheDirectory, 104857600));
 
         // Executors configurations
-        int bestThreadCount = GlideExecutor.bestThreadCount;
-        final DefaultThreadFactory threadFactory = new DefaultThreadFactory();
-        final UncaughtStrategy uncaughtStrategy = new UncaughtStrategy(3);
+        int bestThreadCount = GlideExecutor.calculateBestThreadCount();
+        final UncaughtThrowableStrategy uncaughtStrategy = UncaughtThrowableStrategy.DEFAULT;
         // The name is a constant, so this check never throws; it keeps the same rule as named
         // executors built elsewhere.
         if (TextUtils.isEmpty("disk-cache")) {
-            throw new IllegalArgumentException(StringFormatter.concat("Name must be non-null and non-empty, but given: ", "disk-cache"));
+            throw new IllegalArgumentException("Name must be non-null and non-empty, but given: " + "disk-cache");
         }
         // One core and one max thread gives a single disk-cache thread, so disk reads and writes
         // run one at a time; the priority queue orders waiting jobs.
-        final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
-                new PriorityBlockingQueue<>(), new NamedThreadFactory(threadFactory, "disk-cache", uncaughtStrategy, true));
-        builder.diskCacheExecutor = new GlideExecutor(executor);
+        builder.setDiskCacheExecutor(GlideExecutor.newDiskCacheExecutor(1, "disk-cache", uncaughtStrategy));
     }
 
     @EntryPoint

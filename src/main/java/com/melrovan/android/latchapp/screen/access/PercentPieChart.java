@@ -1,6 +1,6 @@
 package com.melrovan.android.latchapp.screen.access;
 
-import Nj.PieChartStyleable;
+import com.melrovan.android.latchapp.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -32,10 +32,10 @@ public class PercentPieChart extends View {
     public PercentPieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, PieChartStyleable.PIE_CHART_ATTRS);
+        final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PercentPieChart);
 
-        // Attribute indices refer to positions in PIE_CHART_ATTRS, not to the order they are read
-        // here.
+        // Attribute indices refer to positions in R.styleable.PercentPieChart, not to the order
+        // they are read here.
         borderColor = styledAttributes.getColor(1, borderColor);
         activeColor = styledAttributes.getColor(0, activeColor);
         inactiveColor = styledAttributes.getColor(3, inactiveColor);

@@ -10,8 +10,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Bottom-sheet behavior for the main doors screen; behaves exactly as the base class except that k
- * is made final here.
+ * Bottom-sheet behavior for the main doors screen; behaves exactly as the base class except that
+ * onInterceptTouchEvent is made final here.
  */
 public class MainDoorsBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
   public MainDoorsBottomSheetBehavior() {
@@ -26,7 +26,7 @@ public class MainDoorsBottomSheetBehavior<V extends View> extends BottomSheetBeh
    * Overridden only to delegate unchanged to the base implementation; subclasses cannot override
    * it further.
    */
-  @Override public final boolean k(CoordinatorLayout parent, V child, MotionEvent event) {
-    return super.k(parent, child, event);
+  @Override public final boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+    return super.onInterceptTouchEvent(parent, child, event);
   }
 }
