@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The host's part of {@link Start}, inside Robolectric. Holds no app logic. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,11 @@ public class StartRun {
       settle(waitMillis);
       System.out.println("== window of " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
       printViews(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      if (dialog != null && dialog.isShowing()) {
+        System.out.println("== dialog over " + activity.getClass().getSimpleName());
+        printViews(dialog.getWindow().getDecorView().findViewById(android.R.id.content), "");
+      }
     } else if (Service.class.isAssignableFrom(type)) {
       Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
       settle(waitMillis);

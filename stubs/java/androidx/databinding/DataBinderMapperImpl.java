@@ -5,6 +5,7 @@ package androidx.databinding;
 /** The mapper {@link DataBindingUtil} asks: every module mapper of the app. */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
+        addMapper(new com.melrovan.android.latchapp.DataBinderMapperImpl());
         addMapper(new com.melrovan.android.widget.DataBinderMapperImpl());
         addMapper(new com.ralmefen.boneslibrary.DataBinderMapperImpl());
     }

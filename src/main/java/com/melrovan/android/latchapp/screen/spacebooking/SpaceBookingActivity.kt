@@ -6,7 +6,7 @@ import androidx.fragment.app.commit
 import booking.SpaceFragmentFactory
 import com.melrovan.android.latchapp.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivitySpaceBookingBinding
+import com.melrovan.android.latchapp.databinding.ActivitySpaceBookingBinding
 import screens.BaseActivity
 import screens.BookingRoute
 import screens.RouteType
