@@ -74,7 +74,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         // one level up; an unmanaged object is the model class itself. Dispatch compares by exact
         // equality, so a user subclass of a model class falls through to the missing-proxy
         // exception.
-        Class<?> clazz = (object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass();
+        @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
 
         if (clazz.equals(com.melrovan.android.data.storage.model.space.SpaceEntity.class)) {
             return com_melrovan_android_data_storage_model_space_SpaceEntityRealmProxy.insert(realm, (com.melrovan.android.data.storage.model.space.SpaceEntity) object, cache);
@@ -134,7 +134,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     @Override
     public long insertOrUpdate(Realm realm, RealmModel obj, Map<RealmModel, Long> cache) {
         // Same proxy-unwrapping rule as insert; only the exact model class is matched.
-        Class<?> clazz = (obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass();
+        @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass());
 
         if (clazz.equals(com.melrovan.android.data.storage.model.space.SpaceEntity.class)) {
             return com_melrovan_android_data_storage_model_space_SpaceEntityRealmProxy.insertOrUpdate(realm, (com.melrovan.android.data.storage.model.space.SpaceEntity) obj, cache);
@@ -202,7 +202,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             object = iterator.next();
             // The whole batch is routed by the first element's class only; every remaining element
             // is handed to that same proxy, so the collection must hold a single model type.
-            Class<?> clazz = (object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass();
+            @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
             if (clazz.equals(com.melrovan.android.data.storage.model.space.SpaceEntity.class)) {
                 com_melrovan_android_data_storage_model_space_SpaceEntityRealmProxy.insert(realm, (com.melrovan.android.data.storage.model.space.SpaceEntity) object, cache);
             } else if (clazz.equals(com.melrovan.android.data.storage.model.smartdevice.TraitParamEntity.class)) {
@@ -325,7 +325,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             object = iterator.next();
             // As in insert, the first element fixes the proxy used for every element in the
             // collection.
-            Class<?> clazz = (object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass();
+            @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
             if (clazz.equals(com.melrovan.android.data.storage.model.space.SpaceEntity.class)) {
                 com_melrovan_android_data_storage_model_space_SpaceEntityRealmProxy.insertOrUpdate(realm, (com.melrovan.android.data.storage.model.space.SpaceEntity) object, cache);
             } else if (clazz.equals(com.melrovan.android.data.storage.model.smartdevice.TraitParamEntity.class)) {

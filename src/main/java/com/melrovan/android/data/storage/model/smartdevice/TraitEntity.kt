@@ -32,7 +32,7 @@ internal open class TraitEntity(
      * contains this trait.
      */
     @LinkingObjects(value = "traits")
-    private lateinit var device: RealmResults<SmartDeviceEntity>
+    private val device: RealmResults<SmartDeviceEntity>? = null
 
     // endregion:Stored Properties
 

@@ -26,7 +26,7 @@ internal open class TraitParamEntity(
      * Backlink filled by Realm from TraitEntity.params.
      */
     @LinkingObjects(value = "params")
-    private lateinit var trait: RealmResults<TraitEntity>
+    private val trait: RealmResults<TraitEntity>? = null
 
     // endregion:Stored Properties
 
