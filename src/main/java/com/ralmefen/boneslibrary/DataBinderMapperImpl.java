@@ -6,8 +6,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import u2.DataBinderMapper;
-import u2.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Mapper with an empty layout table, so it never builds a binding itself; lookups fall through to

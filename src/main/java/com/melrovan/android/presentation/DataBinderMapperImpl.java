@@ -6,8 +6,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.DataBinderMapper;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * No layouts are registered in this mapper, so every lookup misses and both binding methods return

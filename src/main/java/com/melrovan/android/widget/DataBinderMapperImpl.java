@@ -1,9 +1,8 @@
 package com.melrovan.android.widget;
 
-import binding.WidgetSetupFragmentBinding;
-import binding.WidgetWelcomeFragmentBinding;
+import com.melrovan.android.widget.databinding.WidgetSetupFragmentBinding;
+import com.melrovan.android.widget.databinding.WidgetWelcomeFragmentBinding;
 
-import util.Strings;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,8 +10,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.DataBinderMapper;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -58,13 +57,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag must match the generated layout tag exactly. A view inflated from
                     // another layout variant fails with its actual tag in the message.
                     if (!"layout/widget_setup_fragment_0".equals(tag)) {
-                        throw new IllegalArgumentException(Strings.concat("The tag for widget_setup_fragment is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for widget_setup_fragment is invalid. Received: " + tag);
                     }
                         return new WidgetSetupFragmentBinding(view);
                 }
                 case INCLUDE_2_$layout$widget_welcome_fragment: {
                     if (!"layout/widget_welcome_fragment_0".equals(tag)) {
-                        throw new IllegalArgumentException(Strings.concat("The tag for widget_welcome_fragment is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for widget_welcome_fragment is invalid. Received: " + tag);
                     }
                         return new WidgetWelcomeFragmentBinding(view);
                 }
