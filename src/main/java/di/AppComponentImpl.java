@@ -2,18 +2,37 @@ package di;
 
 import analytics.AnalyticsService;
 import android.content.Context;
+import com.dorsarex.features.signin.SignInActivity;
+import com.melrovan.android.domain.service.impl.AuthenticationService;
 import com.melrovan.android.latchapp.routing.RoutingActivity;
+import com.melrovan.android.widget.ui.core.WidgetForegroundService;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
+import devicecommand.LatchDeviceCommand;
+import deviceservice.LatchDeviceService;
 import javax.inject.Provider;
+import network.BackendClient;
 import util.ResourceUtil;
+import widgetcore.WidgetUnlockNotifier;
+import widgetentry.WidgetEntryPoint;
 
 /** The singleton component, in the shape that Dagger generates for Hilt. */
-public final class AppComponentImpl implements AppComponent, GeneratedComponent {
+public final class AppComponentImpl implements AppComponent, GeneratedComponent, WidgetEntryPoint {
   private final Context context;
 
   public final Provider<AnalyticsService> analyticsServiceProvider =
       DoubleCheck.provider(AnalyticsService::new);
+
+  public final Provider<AuthenticationService> authenticationServiceProvider =
+      DoubleCheck.provider(AuthenticationService::new);
+
+  public final Provider<BackendClient> backendClientProvider = DoubleCheck.provider(BackendClient::new);
+
+  public final Provider<LatchDeviceService> latchDeviceServiceProvider =
+      DoubleCheck.provider(() -> new LatchDeviceService(backendClientProvider.get()));
+
+  /** Unscoped: a new command for each get(). */
+  public final Provider<LatchDeviceCommand> latchDeviceCommandProvider = LatchDeviceCommand::new;
 
   public AppComponentImpl(Context context) {
     this.context = context;
@@ -30,5 +49,29 @@ public final class AppComponentImpl implements AppComponent, GeneratedComponent 
   public void injectRoutingActivity(RoutingActivity activity) {
     activity.resourceUtil = resourceUtil();
     activity.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public AuthenticationService authService() {
+    return authenticationServiceProvider.get();
+  }
+
+  @Override
+  public LatchDeviceService latchDeviceService() {
+    return latchDeviceServiceProvider.get();
+  }
+
+  public WidgetUnlockNotifier widgetUnlockNotifier() {
+    return new WidgetUnlockNotifier(context);
+  }
+
+  public void injectWidgetForegroundService(WidgetForegroundService service) {
+    service.widgetUnlockNotifier = widgetUnlockNotifier();
+    service.latchDeviceService = latchDeviceServiceProvider.get();
+    service.latchDeviceSetupAndUnlockCommandProvider = latchDeviceCommandProvider;
+  }
+
+  public void injectSignInActivity(SignInActivity activity) {
+    activity.authenticationService = authenticationServiceProvider.get();
   }
 }

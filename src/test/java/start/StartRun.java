@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,6 +19,10 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import com.google.gson.Gson;
@@ -27,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import standin.backend.BackendServer;
 
 /** The host's part of {@link Start}, inside Robolectric. Holds no app logic. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +46,16 @@ public class StartRun {
     List<String> args = new ArrayList<>(Arrays.asList(System.getProperty("start.args", "").split("\u0000")));
     Application app = RuntimeEnvironment.getApplication();
     System.out.println("== application " + app.getClass().getName());
-    startInitializers(app);
+    // The app's backend: the stand-in server, found through the app's setting
+    BackendServer backend = BackendServer.start();
+    System.setProperty("latch.backend.url", backend.url());
+    System.out.println("== backend " + backend.url());
     String component = args.remove(0);
     Class<?> type = Class.forName(component);
     Intent intent = new Intent().setComponent(new ComponentName(app, type));
     long waitMillis = 1000;
+    int widgetCount = 0;
+    List<String> clicks = new ArrayList<>();
     while (!args.isEmpty()) {
       String option = args.remove(0);
       switch (option) {
@@ -64,24 +79,76 @@ public class StartRun {
           break;
         }
         case "--wait": waitMillis = Long.parseLong(args.remove(0)); break;
+        case "--prop": { String[] kv = args.remove(0).split("=", 2); System.setProperty(kv[0], kv[1]); break; }
+        case "--backend": { String[] kv = args.remove(0).split("=", 2); backend.put(kv[0], kv[1]); break; }
+        case "--widget-update": widgetCount = Integer.parseInt(args.remove(0)); break;
+        case "--click": clicks.add(args.remove(0)); break;
         default: throw new IllegalArgumentException("unknown option " + option);
       }
     }
-    System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
-    if (Activity.class.isAssignableFrom(type)) {
-      Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+    startInitializers(app);
+    Activity window = null;
+    int[] widgetIds = new int[widgetCount];
+    if (widgetCount > 0) {
+      // A launcher adding widgets: binds their ids, enables the provider, asks for their views
+      AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+      for (int i = 0; i < widgetCount; i++) {
+        widgetIds[i] = i + 1;
+        shadowOf(widgets).bindAppWidgetId(widgetIds[i], intent.getComponent());
+      }
+      broadcast(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(intent.getComponent()), waitMillis);
+      broadcast(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(intent.getComponent())
+          .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds), waitMillis);
+      if (intent.getAction() != null) broadcast(app, intent, waitMillis);
+    } else if (Activity.class.isAssignableFrom(type)) {
+      System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
+      window = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
       settle(waitMillis);
-      System.out.println("== window of " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
-      printViews(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
     } else if (Service.class.isAssignableFrom(type)) {
-      Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+      System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
+      startService(type.asSubclass(Service.class), intent);
       settle(waitMillis);
     } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
-      app.sendBroadcast(intent);
-      settle(waitMillis);
+      broadcast(app, intent, waitMillis);
     } else {
       throw new IllegalArgumentException(component + " is no Activity, Service or BroadcastReceiver");
     }
+    for (String click : clicks) {
+      // A tap on the view with this id, in the widget or the started screen
+      View root = widgetCount > 0 ? shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetIds[0])
+          : window != null ? window.getWindow().getDecorView() : null;
+      if (root != null && root.getDisplay() == null) {
+        // A widget shows on the home screen's window
+        View host = root.getParent() instanceof View ? (View) root.getParent() : root;
+        app.getSystemService(WindowManager.class).addView(host, new WindowManager.LayoutParams());
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+      int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
+      View view = root == null || id == 0 ? null : root.findViewById(id);
+      if (view == null) throw new IllegalArgumentException("no view #" + click);
+      System.out.println("== click #" + click);
+      view.performClick();
+      settle(waitMillis);
+    }
+    if (window != null) printWindow(window);
+    for (int widgetId : widgetIds) {
+      System.out.println("== widget " + widgetId);
+      View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+      if (view != null) printViews(view, "");
+    }
+    // Screens that the app opened, as the user would see them
+    Intent started;
+    while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+      System.out.println("== started " + started);
+      Class<? extends Activity> activity = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+      printWindow(Robolectric.buildActivity(activity, started).setup().get());
+    }
+    for (Notification notification : shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+      System.out.println("== notification \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "\""
+          + (notification.extras.getCharSequence(Notification.EXTRA_TEXT) != null
+              ? " \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"" : ""));
+    }
+    backend.close();
     System.out.println("== done");
   }
 
@@ -107,13 +174,48 @@ public class StartRun {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Lets the main looper and background work run for a while. */
-  private static void settle(long millis) throws InterruptedException {
+  private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+  private static int startId;
+
+  private static void broadcast(Application app, Intent intent, long waitMillis) throws Exception {
+    System.out.println("== broadcast " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
+    app.sendBroadcast(intent);
+    settle(waitMillis);
+  }
+
+  private static void startService(Class<? extends Service> type, Intent intent) {
+    ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create();
+    services.add(service);
+    service.startCommand(0, ++startId);
+  }
+
+  /**
+   * Lets the main looper and background work run for a while, starting the services the app
+   * starts and destroying those that stop themselves, as Android does.
+   */
+  private static void settle(long millis) throws Exception {
     long end = System.currentTimeMillis() + millis;
     do {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Intent started;
+      while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        System.out.println("== start service " + started + (started.getExtras() != null ? " extras " + started.getExtras() : ""));
+        startService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started);
+      }
+      for (ServiceController<? extends Service> service : new ArrayList<>(services)) {
+        if (shadowOf(service.get()).isStoppedBySelf()) {
+          System.out.println("== stop service " + service.get().getClass().getName());
+          services.remove(service);
+          service.destroy();
+        }
+      }
       Thread.sleep(50);
     } while (System.currentTimeMillis() < end);
+  }
+
+  private static void printWindow(Activity activity) {
+    System.out.println("== window of " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
+    printViews(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
   }
 
   private static void printViews(View view, String indent) {
@@ -129,7 +231,22 @@ public class StartRun {
     if (view instanceof TextView) line.append(" \"").append(((TextView) view).getText()).append('"');
     if (view.getContentDescription() != null) line.append(" [").append(view.getContentDescription()).append(']');
     System.out.println(line);
-    if (view instanceof ViewGroup) {
+    if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+      // The rows its adapter gives (a widget's grid: the app's RemoteViewsFactory)
+      Adapter adapter = ((AdapterView<?>) view).getAdapter();
+      for (int i = 0; i < adapter.getCount(); i++) {
+        System.out.println(indent + "  [row " + i + "]");
+        Object item = adapter.getItem(i);
+        if (item instanceof RemoteViews) {
+          // A collection row, applied as the launcher applies it
+          RemoteViews row = (RemoteViews) item;
+          row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+          printViews(row.apply(view.getContext(), (ViewGroup) view), indent + "    ");
+        } else {
+          printViews(adapter.getView(i, null, (ViewGroup) view), indent + "    ");
+        }
+      }
+    } else if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) printViews(group.getChildAt(i), indent + "  ");
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import baseui.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityWidgetBinding
+import com.melrovan.android.widget.databinding.ActivityWidgetBinding
 import widgetui.WidgetUiCallback
 import widgetui.WidgetUiState
 

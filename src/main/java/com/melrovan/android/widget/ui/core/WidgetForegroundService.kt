@@ -36,7 +36,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 
 @AndroidEntryPoint
-internal class WidgetForegroundService : BaseForegroundService() {
+internal class WidgetForegroundService : Hilt_WidgetForegroundService() {
 
     @Inject
     lateinit var widgetUnlockNotifier: WidgetUnlockNotifier

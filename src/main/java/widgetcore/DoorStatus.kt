@@ -1,0 +1,4 @@
+package widgetcore
+
+/** What the widget shows of a door. */
+interface DoorStatus

@@ -1,0 +1,4 @@
+package widgetui
+
+/** A screen of the widget's set-up. */
+interface WidgetUiCallback
