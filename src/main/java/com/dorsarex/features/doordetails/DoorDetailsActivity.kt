@@ -8,7 +8,7 @@ import javax.inject.Inject
 import viewmodel.ViewModelFactory
 
 @AndroidEntryPoint
-class DoorDetailsActivity : BaseActivity() {
+class DoorDetailsActivity : Hilt_DoorDetailsActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory

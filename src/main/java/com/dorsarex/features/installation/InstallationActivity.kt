@@ -9,7 +9,7 @@ import installation.InstallationViewModel
 import theme.AppTheme
 
 @AndroidEntryPoint
-class InstallationActivity : BaseActivity() {
+class InstallationActivity : Hilt_InstallationActivity() {
     lateinit var installationViewModel: InstallationViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
