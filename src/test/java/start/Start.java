@@ -1,5 +1,6 @@
 package start;
 
+import java.util.Arrays;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
@@ -15,6 +16,8 @@ public final class Start {
     System.setProperty("start.args", String.join("\u0000", args));
     System.setProperty("robolectric.usePreinstrumentedJars", "false");
     System.setProperty("robolectric.logging", "stdout");
+    // A screenshot needs real drawing: Robolectric's native graphics
+    if (Arrays.asList(args).contains("--screenshot")) System.setProperty("robolectric.graphicsMode", "NATIVE");
     Result result = new JUnitCore().run(StartRun.class);
     for (Failure failure : result.getFailures()) {
       System.out.println("FAILED: " + failure.getMessage());

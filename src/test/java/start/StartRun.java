@@ -13,11 +13,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import com.google.gson.Gson;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +45,7 @@ public class StartRun {
     Class<?> type = Class.forName(component);
     Intent intent = new Intent().setComponent(new ComponentName(app, type));
     long waitMillis = 1000;
+    String screenshot = null;
     while (!args.isEmpty()) {
       String option = args.remove(0);
       switch (option) {
@@ -64,21 +69,23 @@ public class StartRun {
           break;
         }
         case "--wait": waitMillis = Long.parseLong(args.remove(0)); break;
+        case "--screenshot": screenshot = args.remove(0); break;
         default: throw new IllegalArgumentException("unknown option " + option);
       }
     }
     System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
     if (Activity.class.isAssignableFrom(type)) {
       Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
-      settle(waitMillis);
+      settle(waitMillis, activity.getWindow().getDecorView());
       System.out.println("== window of " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
-      printViews(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
+      WindowText.describe(activity.getWindow().getDecorView().findViewById(android.R.id.content)).forEach(System.out::println);
+      if (screenshot != null) screenshot(activity.getWindow().getDecorView(), screenshot);
     } else if (Service.class.isAssignableFrom(type)) {
       Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
-      settle(waitMillis);
+      settle(waitMillis, null);
     } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
       app.sendBroadcast(intent);
-      settle(waitMillis);
+      settle(waitMillis, null);
     } else {
       throw new IllegalArgumentException(component + " is no Activity, Service or BroadcastReceiver");
     }
@@ -107,31 +114,32 @@ public class StartRun {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Lets the main looper and background work run for a while. */
-  private static void settle(long millis) throws InterruptedException {
+  /**
+   * Lets the main looper and background work run for a while. Robolectric's windows don't draw, so
+   * the host draws the window each round, as a display would (views that lay out while they draw,
+   * as Compose does, need it).
+   */
+  private static void settle(long millis, View window) throws InterruptedException {
     long end = System.currentTimeMillis() + millis;
     do {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      if (window != null && window.getWidth() > 0 && window.getHeight() > 0) {
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+      }
       Thread.sleep(50);
     } while (System.currentTimeMillis() < end);
   }
 
-  private static void printViews(View view, String indent) {
-    if (view == null || view.getVisibility() != View.VISIBLE) return;
-    StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-    if (view.getId() != View.NO_ID) {
-      try {
-        line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-      } catch (RuntimeException ignored) {
-        line.append(" #").append(view.getId());
-      }
+  /** Draws the window into a PNG (Start runs with Robolectric's native graphics for this). */
+  private static void screenshot(View decor, String path) throws IOException {
+    File file = new File(path);
+    if (!file.isAbsolute()) file = new File(System.getProperty("start.dir", "."), path);
+    Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(bitmap));
+    try (OutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    if (view instanceof TextView) line.append(" \"").append(((TextView) view).getText()).append('"');
-    if (view.getContentDescription() != null) line.append(" [").append(view.getContentDescription()).append(']');
-    System.out.println(line);
-    if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) printViews(group.getChildAt(i), indent + "  ");
-    }
+    System.out.println("== screenshot " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
   }
 }

@@ -3,6 +3,7 @@ package com.dorsarex.features.doordetails
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -26,7 +27,7 @@ fun DoorDetailContent(activity: ComponentActivity, viewModelFactory: ViewModelFa
     }
     LaunchedEffect(lockUuid) { viewModel.load(lockUuid) }
     AppTheme(isSystemInDarkTheme()) {
-        Surface {
+        Surface(Modifier.fillMaxSize()) {
             Column(Modifier.padding(16.dp)) {
                 when (val state = viewModel.state) {
                     DoorDetailState.Loading -> Text(stringResource(R.string.door_details_loading))

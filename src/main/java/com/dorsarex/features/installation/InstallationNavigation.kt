@@ -1,6 +1,7 @@
 package com.dorsarex.features.installation
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -22,7 +23,7 @@ import installation.InstallationViewModel
 fun InstallationNavigation(viewModel: InstallationViewModel, lockUuidString: String?, firmwareUuid: String?) {
     LaunchedEffect(viewModel) { viewModel.start(lockUuidString, firmwareUuid) }
     val step = viewModel.step ?: return
-    Surface {
+    Surface(Modifier.fillMaxSize()) {
         Column(Modifier.padding(16.dp)) {
             Text(stringResource(R.string.installation_step_count, viewModel.stepIndex + 1, viewModel.steps.size))
             Spacer(Modifier.height(8.dp))
