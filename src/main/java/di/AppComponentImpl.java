@@ -5,18 +5,31 @@ import android.content.Context;
 import com.melrovan.android.latchapp.image.GlideConfiguration;
 import com.dorsarex.features.signin.SignInActivity;
 import com.melrovan.android.domain.service.impl.AuthenticationService;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import com.dorsarex.features.doordetails.DoorDetailViewModel;
+import com.dorsarex.features.doordetails.DoorDetailsActivity;
+import com.dorsarex.features.doordetails.DoorLookup;
+import com.dorsarex.features.doordetails.DeviceDoorLookup;
+import com.dorsarex.features.installation.InstallationActivity;
 import com.melrovan.android.latchapp.routing.RoutingActivity;
 import com.melrovan.android.widget.ui.core.WidgetForegroundService;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import devicecommand.LatchDeviceCommand;
 import deviceservice.LatchDeviceService;
+import installation.CameraPairing;
+import installation.InstallationViewModel;
+import installation.StandInCamera;
+import java.util.HashMap;
+import java.util.Map;
 import javax.inject.Provider;
 import li.MacAddressCache;
 import network.BackendClient;
 import util.ResourceUtil;
 import widgetcore.WidgetUnlockNotifier;
 import widgetentry.WidgetEntryPoint;
+import viewmodel.ViewModelFactory;
 
 /** The singleton component, in the shape that Dagger generates for Hilt. */
 public final class AppComponentImpl implements AppComponent, GeneratedComponent,
@@ -56,6 +69,22 @@ public final class AppComponentImpl implements AppComponent, GeneratedComponent,
     return new ResourceUtil(context);
   }
 
+  /** Where the door details screen finds its doors (the device layer's stand-in for now). */
+  public DoorLookup doorLookup() {
+    return new DeviceDoorLookup(latchDeviceServiceProvider.get());
+  }
+
+  public CameraPairing cameraPairing() {
+    return StandInCamera.INSTANCE;
+  }
+
+  public ViewModelFactory viewModelFactory() {
+    Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> creators = new HashMap<>();
+    creators.put(DoorDetailViewModel.class, () -> new DoorDetailViewModel(doorLookup()));
+    creators.put(InstallationViewModel.class, () -> new InstallationViewModel(cameraPairing()));
+    return new ViewModelFactory(creators);
+  }
+
   public void injectRoutingActivity(RoutingActivity activity) {
     activity.resourceUtil = resourceUtil();
     activity.analyticsService = analyticsServiceProvider.get();
@@ -83,5 +112,14 @@ public final class AppComponentImpl implements AppComponent, GeneratedComponent,
 
   public void injectSignInActivity(SignInActivity activity) {
     activity.authenticationService = authenticationServiceProvider.get();
+  }
+
+  public void injectDoorDetailsActivity(DoorDetailsActivity activity) {
+    activity.viewModelFactory = viewModelFactory();
+  }
+
+  public void injectInstallationActivity(InstallationActivity activity) {
+    activity.installationViewModel =
+        new ViewModelProvider(activity, viewModelFactory()).get(InstallationViewModel.class);
   }
 }

@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,6 +29,10 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import com.google.gson.Gson;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +64,7 @@ public class StartRun {
     long waitMillis = 1000;
     int widgetCount = 0;
     List<String> clicks = new ArrayList<>();
+    String screenshot = null;
     while (!args.isEmpty()) {
       String option = args.remove(0);
       switch (option) {
@@ -85,6 +92,7 @@ public class StartRun {
         case "--backend": { String[] kv = args.remove(0).split("=", 2); backend.put(kv[0], kv[1]); break; }
         case "--widget-update": widgetCount = Integer.parseInt(args.remove(0)); break;
         case "--click": clicks.add(args.remove(0)); break;
+        case "--screenshot": screenshot = args.remove(0); break;
         default: throw new IllegalArgumentException("unknown option " + option);
       }
     }
@@ -105,6 +113,7 @@ public class StartRun {
     } else if (Activity.class.isAssignableFrom(type)) {
       System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
       window = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+      drawn = window.getWindow().getDecorView();
       settle(waitMillis);
     } else if (Service.class.isAssignableFrom(type)) {
       System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
@@ -133,6 +142,7 @@ public class StartRun {
       settle(waitMillis);
     }
     if (window != null) printWindow(window);
+    if (window != null && screenshot != null) screenshot(window.getWindow().getDecorView(), screenshot);
     for (int widgetId : widgetIds) {
       System.out.println("== widget " + widgetId);
       View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
@@ -195,10 +205,29 @@ public class StartRun {
    * Lets the main looper and background work run for a while, starting the services the app
    * starts and destroying those that stop themselves, as Android does.
    */
+  /** The window that the host draws each round: Robolectric's windows don't draw, and Compose lays out while it draws. */
+  private static View drawn;
+
+  /** Draws the window into a PNG (Start runs with Robolectric's native graphics for this). */
+  private static void screenshot(View decor, String path) throws IOException {
+    File file = new File(path);
+    if (!file.isAbsolute()) file = new File(System.getProperty("start.dir", "."), path);
+    Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(bitmap));
+    try (OutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("== screenshot " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+  }
+
   private static void settle(long millis) throws Exception {
     long end = System.currentTimeMillis() + millis;
     do {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      if (drawn != null && drawn.getWidth() > 0 && drawn.getHeight() > 0) {
+        drawn.draw(new Canvas(Bitmap.createBitmap(drawn.getWidth(), drawn.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+      }
       Intent started;
       while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
         System.out.println("== start service " + started + (started.getExtras() != null ? " extras " + started.getExtras() : ""));
@@ -217,7 +246,7 @@ public class StartRun {
 
   private static void printWindow(Activity activity) {
     System.out.println("== window of " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
-    printViews(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
+    WindowText.describe(activity.getWindow().getDecorView().findViewById(android.R.id.content)).forEach(System.out::println);
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (dialog != null && dialog.isShowing()) {
       System.out.println("== dialog over " + activity.getClass().getSimpleName());
