@@ -75,6 +75,7 @@ class LatchDeviceCommand {
             val done = withTimeoutOrNull(timeout) {
                 (pingSkipCommand || lock.ping()) && when (commandType) {
                     DeviceCommandType.UNLOCK -> lock.unlock()
+                    DeviceCommandType.LOCK -> lock.lock()
                 }
             } ?: throw DeviceCommandException("${latchDevice.name} did not answer")
             if (!done) throw DeviceCommandException("${latchDevice.name} refused $commandType")

@@ -1,26 +1,37 @@
 package di;
 
+import activity.OnScreenActivityProvider;
 import analytics.AnalyticsService;
 import android.content.Context;
 import com.melrovan.android.latchapp.image.GlideConfiguration;
 import com.dorsarex.features.signin.SignInActivity;
+import com.dorsarex.services.access.initializer.NfcServiceInitializer;
 import com.melrovan.android.domain.service.impl.AuthenticationService;
 import com.melrovan.android.latchapp.routing.RoutingActivity;
+import com.melrovan.android.latchapp.service.NfcUnlockService;
 import com.melrovan.android.widget.ui.core.WidgetForegroundService;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import devicecommand.LatchDeviceCommand;
 import deviceservice.LatchDeviceService;
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import li.MacAddressCache;
 import network.BackendClient;
+import nfc.NfcSessionManager;
+import nfcdatasource.NfcDataSource;
+import nfcstate.NfcStateRepository;
+import reader.NfcReader;
 import util.ResourceUtil;
 import widgetcore.WidgetUnlockNotifier;
 import widgetentry.WidgetEntryPoint;
 
 /** The singleton component, in the shape that Dagger generates for Hilt. */
 public final class AppComponentImpl implements AppComponent, GeneratedComponent,
-    GlideConfiguration.GlideEntryPoint, WidgetEntryPoint {
+    GlideConfiguration.GlideEntryPoint, WidgetEntryPoint, NfcServiceInitializer.NfcServiceEntryPoint {
   private final Context context;
 
   public final Provider<AnalyticsService> analyticsServiceProvider =
@@ -39,6 +50,19 @@ public final class AppComponentImpl implements AppComponent, GeneratedComponent,
 
   /** Unscoped: a new command for each get(). */
   public final Provider<LatchDeviceCommand> latchDeviceCommandProvider = LatchDeviceCommand::new;
+
+  /** The application-lifetime scope, on the main thread as a process lifecycle scope is. */
+  public final Provider<CoroutineScope> appScopeProvider = DoubleCheck.provider(
+      () -> CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate())));
+
+  public final Provider<NfcStateRepository> nfcStateRepositoryProvider =
+      DoubleCheck.provider(() -> new NfcStateRepository(context()));
+
+  public final Provider<NfcSessionManager> nfcSessionManagerProvider =
+      DoubleCheck.provider(() -> new NfcSessionManager(context(), nfcStateRepositoryProvider.get()));
+
+  public final Provider<OnScreenActivityProvider> onScreenActivityProviderProvider =
+      DoubleCheck.provider(OnScreenActivityProvider::new);
 
   public AppComponentImpl(Context context) {
     this.context = context;
@@ -83,5 +107,30 @@ public final class AppComponentImpl implements AppComponent, GeneratedComponent,
 
   public void injectSignInActivity(SignInActivity activity) {
     activity.authenticationService = authenticationServiceProvider.get();
+  }
+
+  @Override
+  public Provider<CoroutineScope> getAppScopeProvider() {
+    return appScopeProvider;
+  }
+
+  @Override
+  public Provider<NfcStateRepository> getNfcStateRepositoryProvider() {
+    return nfcStateRepositoryProvider;
+  }
+
+  @Override
+  public NfcDataSource nfcDataSource() {
+    return new NfcDataSource(latchDeviceServiceProvider.get(), latchDeviceCommandProvider);
+  }
+
+  public NfcReader nfcReader() {
+    return new NfcReader(context, nfcStateRepositoryProvider.get());
+  }
+
+  public void injectNfcUnlockService(NfcUnlockService service) {
+    service.nfcSessionManager = nfcSessionManagerProvider.get();
+    service.nfcReader = nfcReader();
+    service.onScreenActivityProvider = onScreenActivityProviderProvider.get();
   }
 }

@@ -41,6 +41,12 @@ public final class BluetoothLock {
         return opened;
     }
 
+    /** Locks the door: true when it locked. */
+    public boolean lock() {
+        Log.i(TAG, "lock " + serialNumber + (connected ? " locked" : " not locked"));
+        return connected;
+    }
+
     public void disconnect() {
         connected = false;
         Log.i(TAG, "disconnected from lock " + serialNumber);

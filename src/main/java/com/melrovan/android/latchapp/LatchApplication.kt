@@ -13,6 +13,8 @@ class LatchApplication : Application(), GeneratedComponentManager<AppComponentIm
         super.onCreate()
         // Timber's log goes to android.util.Log
         Timber.plant(Timber.DebugTree())
+        // NFC unlock asks which activity is on screen
+        registerActivityLifecycleCallbacks(component.onScreenActivityProviderProvider.get())
     }
 
     override fun generatedComponent(): AppComponentImpl = component

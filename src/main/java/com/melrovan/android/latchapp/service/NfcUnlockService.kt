@@ -15,7 +15,7 @@ import timber.log.Timber
 import tracing.Tracer
 
 @AndroidEntryPoint
-class NfcUnlockService : BaseNfcUnlockService() {
+class NfcUnlockService : Hilt_NfcUnlockService() {
 
     @Inject
     lateinit var nfcSessionManager: NfcSessionManager
@@ -37,6 +37,8 @@ class NfcUnlockService : BaseNfcUnlockService() {
         runBlocking {
             nfcReader.applySettings()
         }
+        nfcEnabled = nfcReader.nfcEnabled
+        keepAlive = nfcReader.keepAlive
     }
 
     override fun onDeactivated(reason: Int) {

@@ -1,0 +1,6 @@
+package nfcdependencies
+
+import nfcdatasource.NfcDataSource
+
+/** What an NFC callback chain works with. */
+class NfcDependencies(val nfcDataSource: NfcDataSource)
