@@ -12,9 +12,12 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.nfc.cardemulation.HostApduService;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -58,6 +61,10 @@ public class StartRun {
     long waitMillis = 1000;
     int widgetCount = 0;
     List<String> clicks = new ArrayList<>();
+    List<String> apdus = new ArrayList<>();
+    boolean nfcOff = false;
+    // The phone has NFC, on
+    NfcController.giveNfc(app);
     while (!args.isEmpty()) {
       String option = args.remove(0);
       switch (option) {
@@ -85,6 +92,18 @@ public class StartRun {
         case "--backend": { String[] kv = args.remove(0).split("=", 2); backend.put(kv[0], kv[1]); break; }
         case "--widget-update": widgetCount = Integer.parseInt(args.remove(0)); break;
         case "--click": clicks.add(args.remove(0)); break;
+        case "--pref": {
+          // --pref FILE:KEY=VALUE: a saved preference of the app (true/false: a boolean)
+          String[] fileKv = args.remove(0).split(":", 2);
+          String[] kv = fileKv[1].split("=", 2);
+          SharedPreferences.Editor editor = app.getSharedPreferences(fileKv[0], Context.MODE_PRIVATE).edit();
+          if (kv[1].equals("true") || kv[1].equals("false")) editor.putBoolean(kv[0], Boolean.parseBoolean(kv[1]));
+          else editor.putString(kv[0], kv[1]);
+          editor.commit();
+          break;
+        }
+        case "--apdu": apdus.add(args.remove(0)); break;
+        case "--nfc-off": nfcOff = true; break;
         default: throw new IllegalArgumentException("unknown option " + option);
       }
     }
@@ -102,6 +121,8 @@ public class StartRun {
       broadcast(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(intent.getComponent())
           .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds), waitMillis);
       if (intent.getAction() != null) broadcast(app, intent, waitMillis);
+    } else if (HostApduService.class.isAssignableFrom(type)) {
+      System.out.println("== " + type.getSimpleName() + " is bound when a reader taps (--apdu)");
     } else if (Activity.class.isAssignableFrom(type)) {
       System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
       window = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
@@ -130,6 +151,23 @@ public class StartRun {
       if (view == null) throw new IllegalArgumentException("no view #" + click);
       System.out.println("== click #" + click);
       view.performClick();
+      settle(waitMillis);
+    }
+    if (nfcOff) {
+      System.out.println("== NFC turned off");
+      NfcController.turnNfcOff(app);
+    }
+    if (!apdus.isEmpty()) {
+      // A door's reader taps the phone: Android binds the app's card emulation service
+      NfcController reader = NfcController.tap(app);
+      System.out.println("== NFC reader in the field: " + reader.service().getClass().getName());
+      for (String apdu : apdus) {
+        System.out.println("== apdu " + apdu.toUpperCase());
+        byte[] response = reader.transceive(NfcController.bytes(apdu), waitMillis);
+        System.out.println(response == null ? "== no response" : "== response " + NfcController.hex(response));
+      }
+      reader.leave();
+      System.out.println("== NFC reader left");
       settle(waitMillis);
     }
     if (window != null) printWindow(window);

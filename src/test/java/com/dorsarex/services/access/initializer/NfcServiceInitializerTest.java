@@ -1,0 +1,60 @@
+package com.dorsarex.services.access.initializer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
+import com.melrovan.android.latchapp.service.NfcUnlockService;
+import dagger.hilt.internal.GeneratedComponentManager;
+import di.AppComponentImpl;
+import nfcstate.NfcStateRepository;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import start.NfcController;
+
+/** The NFC initializer, run at start from the manifest. */
+@RunWith(RobolectricTestRunner.class)
+public class NfcServiceInitializerTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @After
+  public void tearDown() {
+    // The next test's process: WorkManager and the initializers start anew
+    WorkManagerImpl.setDelegate(null);
+    ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+  }
+
+  @Test
+  public void atStartTheNfcStateIsObservedAndTheDisabledServiceIsEnabled() throws Exception {
+    PackageManager packageManager = app.getPackageManager();
+    ComponentName service = new ComponentName(app, NfcUnlockService.class);
+    packageManager.setComponentEnabledSetting(service, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+    NfcController.giveNfc(app);
+
+    // A new process: the initializers run even if an earlier test ran them
+    ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+    String authority = packageManager.getProviderInfo(new ComponentName(app, InitializationProvider.class), 0).authority;
+    Robolectric.buildContentProvider(InitializationProvider.class).create(authority);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packageManager.getComponentEnabledSetting(service));
+    NfcStateRepository nfcState = ((AppComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent())
+        .nfcStateRepositoryProvider.get();
+    assertTrue(nfcState.getNfcEnabled());
+    NfcController.turnNfcOff(app);
+    assertFalse(nfcState.getNfcEnabled());
+  }
+}
