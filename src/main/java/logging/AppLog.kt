@@ -1,8 +1,11 @@
 package logging
 
+import util.LogMessage
+
 /**
  * The widget's and the services' log, under the app's tag. Each line names the calling class and
- * method, so a call without a message still says where it was made.
+ * method, so a call without a message still says where it was made; such a call carries the
+ * message that [LogMessage.set] left, if any.
  */
 object AppLog {
     private const val TAG = "Latch"
@@ -34,6 +37,6 @@ object AppLog {
         val names = caller.className.substringAfterLast('.').split('$')
         // A coroutine or lambda body runs in a nested class named after the function it was written in
         val method = if (names.size > 1 && caller.methodName == "invokeSuspend") names[1] else caller.methodName
-        return "${names[0]}.$method" + (message?.let { ": $it" } ?: "")
+        return "${names[0]}.$method" + ((message ?: LogMessage.take())?.let { ": $it" } ?: "")
     }
 }

@@ -8,6 +8,10 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
@@ -18,6 +22,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.os.PersistableBundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,6 +32,10 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import com.google.gson.Gson;
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowJobService;
 import standin.backend.BackendServer;
 
 /** The host's part of {@link Start}, inside Robolectric. Holds no app logic. */
@@ -65,6 +76,7 @@ public class StartRun {
         case "--data": intent.setData(Uri.parse(args.remove(0))); break;
         case "--extra": { String[] kv = args.remove(0).split("=", 2); intent.putExtra(kv[0], kv[1]); break; }
         case "--int-extra": { String[] kv = args.remove(0).split("=", 2); intent.putExtra(kv[0], Integer.parseInt(kv[1])); break; }
+        case "--bytes-extra": { String[] kv = args.remove(0).split("=", 2); intent.putExtra(kv[0], kv[1].getBytes(StandardCharsets.UTF_8)); break; }
         case "--bundle-extra": {
           // --bundle-extra BUNDLE key=value: a string inside a Bundle extra
           String bundleKey = args.remove(0);
@@ -85,6 +97,15 @@ public class StartRun {
         case "--backend": { String[] kv = args.remove(0).split("=", 2); backend.put(kv[0], kv[1]); break; }
         case "--widget-update": widgetCount = Integer.parseInt(args.remove(0)); break;
         case "--click": clicks.add(args.remove(0)); break;
+        case "--file": {
+          // --file PATH=CONTENT: a file in the app's files directory
+          String[] kv = args.remove(0).split("=", 2);
+          File file = new File(app.getFilesDir(), kv[0]);
+          file.getParentFile().mkdirs();
+          Files.write(file.toPath(), kv[1].getBytes(StandardCharsets.UTF_8));
+          System.out.println("== file " + file);
+          break;
+        }
         default: throw new IllegalArgumentException("unknown option " + option);
       }
     }
@@ -106,6 +127,8 @@ public class StartRun {
       System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
       window = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
       settle(waitMillis);
+    } else if (JobService.class.isAssignableFrom(type)) {
+      runJob(app, type.asSubclass(JobService.class), waitMillis);
     } else if (Service.class.isAssignableFrom(type)) {
       System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
       startService(type.asSubclass(Service.class), intent);
@@ -189,6 +212,58 @@ public class StartRun {
     ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create();
     services.add(service);
     service.startCommand(0, ++startId);
+    Notification foreground = shadowOf(service.get()).getLastForegroundNotification();
+    if (foreground != null) {
+      System.out.println("== foreground \"" + foreground.extras.getCharSequence(Notification.EXTRA_TITLE) + "\"");
+    }
+  }
+
+  /**
+   * Runs the job that the app scheduled for this JobService as JobScheduler does: binds the
+   * service, calls onStartJob on the main thread and waits (up to {@code waitMillis}) for
+   * jobFinished; a job still running then is stopped through onStopJob.
+   */
+  private static void runJob(Application app, Class<? extends JobService> type, long waitMillis) throws Exception {
+    JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+        .filter(info -> info.getService().getClassName().equals(type.getName())).findFirst()
+        .orElseThrow(() -> new IllegalStateException("the app scheduled no job for " + type.getName()));
+    System.out.println("== job " + job.getId() + " " + type.getName()
+        + (job.isPeriodic() ? " (every " + job.getIntervalMillis() + " ms)" : ""));
+    ServiceController<? extends JobService> controller = Robolectric.buildService(type, new Intent().setComponent(job.getService())).create().bind();
+    JobService service = controller.get();
+    JobParameters params = jobParameters(job);
+    boolean running = service.onStartJob(params);
+    ShadowJobService shadow = Shadow.extract(service);
+    long end = System.currentTimeMillis() + waitMillis;
+    while (running && !shadow.getIsJobFinished() && System.currentTimeMillis() < end) settle(50);
+    if (!running || shadow.getIsJobFinished()) {
+      System.out.println("== job finished" + (shadow.getIsRescheduleNeeded() ? ", to be rescheduled" : ""));
+    } else {
+      System.out.println("== job still running after " + waitMillis + " ms: stopped"
+          + (service.onStopJob(params) ? ", to be rescheduled" : ""));
+    }
+    controller.unbind().destroy();
+  }
+
+  /** The parameters JobScheduler hands a job (their constructor is hidden): its id and extras. */
+  public static JobParameters jobParameters(JobInfo job) throws Exception {
+    Constructor<?> constructor = JobParameters.class.getConstructors()[0];
+    Class<?>[] types = constructor.getParameterTypes();
+    Object[] values = new Object[types.length];
+    boolean idGiven = false;
+    for (int i = 0; i < types.length; i++) {
+      if (types[i] == int.class) {
+        values[i] = idGiven ? 0 : job.getId();
+        idGiven = true;
+      } else if (types[i] == boolean.class) {
+        values[i] = false;
+      } else if (types[i] == PersistableBundle.class) {
+        values[i] = job.getExtras();
+      } else if (types[i] == Bundle.class) {
+        values[i] = job.getTransientExtras();
+      }
+    }
+    return (JobParameters) constructor.newInstance(values);
   }
 
   /**

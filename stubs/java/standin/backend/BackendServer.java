@@ -2,10 +2,13 @@
 // port chosen at run time. The app finds it through the setting network.BackendClient.URL_PROPERTY.
 package standin.backend;
 
+import android.util.Log;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -16,16 +19,35 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The backend's answers, kept in memory. {@link #put} sets the JSON document that {@code GET path}
  * answers (404 for a path without one); {@link #route} adds an endpoint with logic of its own.
- * Paths the app reads (each answers an empty list until set):
+ * Paths the app reads:
  * <ul>
  *   <li>{@value #DOORS}: the user's doors, {@code [{"uuid": "...", "name": "...", "serialNumber": "..."}]}
+ *       (an empty list until set)
+ *   <li>{@value #PROFILE}: the signed-in user's profile, {@code {"uuid", "firstName", "lastName", "email"}}
+ *       ({@link #DEFAULT_PROFILE} until set)
+ * </ul>
+ * Endpoints the app sends to, which keep what they are sent:
+ * <ul>
+ *   <li>{@code POST} {@value #SENSORS}{@code /<file name>} with the file's bytes and the sensors key in
+ *       the header {@value #SENSORS_KEY_HEADER}: stores the file ({@link #sensorFiles()})
+ *   <li>{@code POST} {@value #FIRMWARE}{@code /<lock serial number>} with {@code {"version": "..."}}:
+ *       records the firmware version the lock runs ({@link #firmwareVersions()})
  * </ul>
  */
 public final class BackendServer implements AutoCloseable {
     public static final String DOORS = "/v1/doors";
+    public static final String PROFILE = "/v1/profile";
+    public static final String SENSORS = "/v1/sensors";
+    public static final String SENSORS_KEY_HEADER = "X-Api-Key";
+    public static final String FIRMWARE = "/v1/firmware";
+    public static final String DEFAULT_PROFILE =
+        "{\"uuid\":\"2f6d1c3e-7a4b-4e0f-9c1d-5b8a7e6f3d21\",\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"email\":\"ada@example.com\"}";
+    private static final String TAG = "BackendServer";
 
     private final HttpServer server;
     private final Map<String, String> documents = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> sensorFiles = new ConcurrentHashMap<>();
+    private final Map<String, String> firmwareVersions = new ConcurrentHashMap<>();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -36,7 +58,10 @@ public final class BackendServer implements AutoCloseable {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         BackendServer backend = new BackendServer(http);
         backend.put(DOORS, "[]");
+        backend.put(PROFILE, DEFAULT_PROFILE);
         http.createContext("/", backend::answerDocument);
+        http.createContext(SENSORS + "/", backend::storeSensorFile);
+        http.createContext(FIRMWARE + "/", backend::recordFirmware);
         http.start();
         return backend;
     }
@@ -57,6 +82,16 @@ public final class BackendServer implements AutoCloseable {
         server.createContext(path, handler);
     }
 
+    /** The sensor files uploaded so far, by name. */
+    public Map<String, byte[]> sensorFiles() {
+        return sensorFiles;
+    }
+
+    /** The firmware versions the app reported, by lock serial number. */
+    public Map<String, String> firmwareVersions() {
+        return firmwareVersions;
+    }
+
     @Override
     public void close() {
         server.stop(0);
@@ -69,6 +104,38 @@ public final class BackendServer implements AutoCloseable {
         } else {
             respond(exchange, 200, json);
         }
+    }
+
+    private void storeSensorFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(SENSORS.length() + 1);
+        if (!"POST".equals(exchange.getRequestMethod()) || name.isEmpty()) {
+            respond(exchange, 404, "{\"error\":\"not found\"}");
+            return;
+        }
+        byte[] bytes;
+        try (InputStream in = exchange.getRequestBody()) {
+            bytes = in.readAllBytes();
+        }
+        sensorFiles.put(name, bytes);
+        Log.i(TAG, "stored sensor file " + name + " (" + bytes.length + " bytes, key "
+            + exchange.getRequestHeaders().getFirst(SENSORS_KEY_HEADER) + ")");
+        respond(exchange, 201, "{\"name\":\"" + name + "\",\"size\":" + bytes.length + "}");
+    }
+
+    private void recordFirmware(HttpExchange exchange) throws IOException {
+        String serialNumber = exchange.getRequestURI().getPath().substring(FIRMWARE.length() + 1);
+        if (!"POST".equals(exchange.getRequestMethod()) || serialNumber.isEmpty()) {
+            respond(exchange, 404, "{\"error\":\"not found\"}");
+            return;
+        }
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String version = JsonParser.parseString(body).getAsJsonObject().get("version").getAsString();
+        firmwareVersions.put(serialNumber, version);
+        Log.i(TAG, "lock " + serialNumber + " runs firmware " + version);
+        respond(exchange, 200, body);
     }
 
     /** Sends {@code body} as JSON with {@code status}; for handlers given to {@link #route}. */

@@ -1,6 +1,11 @@
 package com.melrovan.android.latchapp
 
 import android.app.Application
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import com.melrovan.android.latchapp.service.CurrentUserService
+import com.melrovan.android.latchapp.service.SensorsDataUploadService
 import dagger.hilt.internal.GeneratedComponentManager
 import di.AppComponentImpl
 import timber.log.Timber
@@ -13,6 +18,16 @@ class LatchApplication : Application(), GeneratedComponentManager<AppComponentIm
         super.onCreate()
         // Timber's log goes to android.util.Log
         Timber.plant(Timber.DebugTree())
+        // The background jobs, hourly: the profile refresh and the sensor-data upload
+        val jobScheduler = getSystemService(JOB_SCHEDULER_SERVICE) as JobScheduler
+        jobScheduler.schedule(
+            JobInfo.Builder(CurrentUserService.jobId, ComponentName(this, CurrentUserService::class.java))
+                .setPeriodic(CurrentUserService.period).build()
+        )
+        jobScheduler.schedule(
+            JobInfo.Builder(SensorsDataUploadService.serviceId, ComponentName(this, SensorsDataUploadService::class.java))
+                .setPeriodic(CurrentUserService.period).build()
+        )
     }
 
     override fun generatedComponent(): AppComponentImpl = component

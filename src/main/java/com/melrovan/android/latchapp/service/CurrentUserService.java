@@ -15,15 +15,15 @@ import com.melrovan.android.domain.service.impl.UserServiceImpl;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import errors.FatalErrors;
+import io.reactivex.exceptions.Exceptions;
 
-import functions.Action;
-import functions.Callback;
-import functions.Defaults;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
-import helpers.ErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,27 +31,23 @@ import logging.AppLog;
 
 import mappers.RepositoryMapper;
 
-import observers.CallbackObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
-import operators.ChainedTask;
-import operators.HooksTask;
-import operators.ScheduledObserver;
+import io.reactivex.internal.operators.completable.CompletablePeek;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 
 import profile.ProfileFunctions;
 import profile.ProfileRepository;
 import profile.ProfileRequest;
 
-import reactive.ScheduledTask;
-import reactive.Task;
-import reactive.TaskScheduler;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
-import schedulers.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import services.BaseCurrentUserService;
-
-import singles.AsyncResult;
-import singles.MappedResult;
-import singles.PeekedResult;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import users.UserService;
 
@@ -61,14 +57,16 @@ import util.LogMessage;
 /**
  * Job service that refreshes the current user's profile in the background.
  */
-@AndroidEntryPoint public class CurrentUserService extends BaseCurrentUserService {
+@AndroidEntryPoint public class CurrentUserService extends Hilt_CurrentUserService {
   public static final int jobId = 0;
-  private final DisposableBag disposables = new DisposableBag(0);
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   public UserService userService;
 
+  public static final long period;
+
   static {
-    TimeUnit.HOURS.toMillis(1L);
+    period = TimeUnit.HOURS.toMillis(1L);
   }
 
   @Override public final boolean onStartJob(JobParameters params) {
@@ -78,34 +76,34 @@ import util.LogMessage;
     AppLog.debug();
     UserServiceImpl service = (UserServiceImpl) userService;
     ProfileRepository repository = service.profileRepository;
-    AsyncResult request = Coroutines.toResult(new ProfileRequest(repository, null));
+    Single request = Coroutines.toResult(new ProfileRequest(repository, null));
     FunctionAdapter mapper = new FunctionAdapter(14, ProfileFunctions.mapper);
-    MappedResult mapped = new MappedResult(request, mapper, 1);
+    SingleMap mapped = new SingleMap(request, mapper);
     ConsumerAdapter consumer = new ConsumerAdapter(27, ProfileFunctions.consumer);
-    PeekedResult peeked = new PeekedResult(mapped, consumer, 1);
+    SingleDoOnSuccess peeked = new SingleDoOnSuccess(mapped, consumer);
     RepositoryMapper repositoryMapper = new RepositoryMapper(3, repository);
     ConsumerAdapter repositoryConsumer = new ConsumerAdapter(28, repositoryMapper);
-    ChainedTask chained = new ChainedTask(peeked, 4, repositoryConsumer);
+    SingleFlatMapCompletable chained = new SingleFlatMapCompletable(peeked, repositoryConsumer);
     ServiceFunction handler = new ServiceFunction(2, UserServiceHandlers.defaultHandler);
-    Callback emptyCallback = Defaults.emptyCallback;
-    Action emptyAction = Defaults.emptyAction;
+    Consumer emptyCallback = Functions.emptyConsumer();
+    Action emptyAction = Functions.EMPTY_ACTION;
     // The whole chain is retried up to two more times before the failure reaches the subscriber.
-    Task currentUserUpdate = service.wrap(new HooksTask(chained, handler, emptyCallback, emptyAction, emptyAction, emptyAction)).retry(2L);
-    TaskScheduler scheduler = AppSchedulers.background;
-    ScheduledTask scheduledUpdate = currentUserUpdate.runOn(scheduler);
+    Completable currentUserUpdate = service.wrap(new CompletablePeek(chained, emptyCallback, handler, emptyAction, emptyAction, emptyAction, emptyAction)).retry(2L);
+    Scheduler scheduler = Schedulers.io();
+    Completable scheduledUpdate = currentUserUpdate.subscribeOn(scheduler);
     ServiceAction firstCallback = new ServiceAction(this, 21, params);
     ServiceCallback secondCallback = new ServiceCallback(this, 13, params);
-    CallbackObserver updateSubscriber = new CallbackObserver(firstCallback, secondCallback);
+    CallbackCompletableObserver updateSubscriber = new CallbackCompletableObserver(firstCallback, secondCallback);
     // Subscribes inline; unexpected failures go to the error handler and are rethrown wrapped.
     try {
       // Subscribing starts the work on the background scheduler; the callbacks receive params so
       // they can report the job as finished.
-      scheduledUpdate.subscribe(new ScheduledObserver(updateSubscriber, scheduler));
+      scheduledUpdate.subscribe(updateSubscriber);
     } catch (NullPointerException e) {
       throw e;
     } catch (Throwable e) {
-      FatalErrors.rethrowIfFatal(e);
-      ErrorHandler.onError(e);
+      Exceptions.throwIfFatal(e);
+      RxJavaPlugins.onError(e);
       // Only a NullPointerException may escape here, so other throwables are wrapped as its cause;
       // fatal errors were already rethrown as they are.
       NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");

@@ -2,7 +2,7 @@ package com.melrovan.android.latchapp.service;
 
 import android.content.Context;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import dagger.hilt.android.AndroidEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
@@ -18,7 +18,7 @@ import environment.EnvironmentType;
 
 import filters.FileSelector;
 
-import helpers.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -26,8 +26,8 @@ import java.util.Arrays;
 
 import logging.AppLog;
 
-import reactive.Task;
-import reactive.TaskStream;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import sensors.SensorDataUploader;
 
@@ -36,7 +36,8 @@ import services.UploaderFunction;
 
 import store.SensorStore;
 
-import streams.StreamTask;
+import io.reactivex.internal.operators.mixed.ObservableConcatMapCompletable;
+import io.reactivex.internal.util.ErrorMode;
 
 import uploads.BaseUploadService;
 
@@ -47,7 +48,7 @@ import wrappers.FunctionWrapper;
 @AndroidEntryPoint
 public class SensorsDataUploadService extends BaseUploadService implements GeneratedComponentManagerHolder {
 
-  public static final int serviceId = 0;
+  public static final int serviceId = 1;
 
   public volatile ServiceComponentManager serviceComponentManager;
   public SensorDataUploader sensorDataUploader;
@@ -55,8 +56,8 @@ public class SensorsDataUploadService extends BaseUploadService implements Gener
   public boolean injected = false;
 
   // Uploads every file in the sensor dump directory, or fails if that directory is missing.
-  @Override public final Task createWork() {
-    Task sensorDataUpload;
+  @Override public final Completable createWork() {
+    Completable sensorDataUpload;
     AppLog.verbose(new Object[0]);
     SensorDataUploader uploader = this.sensorDataUploader;
     LogMessage.set("executeAll");
@@ -66,12 +67,12 @@ public class SensorsDataUploadService extends BaseUploadService implements Gener
       File[] files = file.listFiles(new FileSelector(4));
       // A copy of the array is streamed, so each file is uploaded in turn by the uploader
       // function.
-      TaskStream fileStream = TaskStream.of(Arrays.copyOf(files, files.length));
+      Observable fileStream = Observable.fromArray(Arrays.copyOf(files, files.length));
       UploaderFunction uploadFunction = new UploaderFunction(0, uploader);
       FunctionWrapper uploadWrapper = new FunctionWrapper(16, uploadFunction);
-      sensorDataUpload = new StreamTask(fileStream, uploadWrapper);
+      sensorDataUpload = new ObservableConcatMapCompletable(fileStream, uploadWrapper, ErrorMode.IMMEDIATE, 2);
     } else {
-      sensorDataUpload = Task.failed(new FileNotFoundException(file.getAbsolutePath()));
+      sensorDataUpload = Completable.error(new FileNotFoundException(file.getAbsolutePath()));
     }
     return sensorDataUpload;
   }
@@ -102,14 +103,14 @@ public class SensorsDataUploadService extends BaseUploadService implements Gener
       // URL and key both come from the release environment config; each must be provided,
       // otherwise provisioning fails before the uploader is built.
       DynamicEnvironmentService environmentService = (DynamicEnvironmentService) appComponent.environmentServiceProvider.get();
-      NullChecks.checkNotNull(environmentService, "dynamicEnvironmentService");
+      Intrinsics.checkNotNullParameter(environmentService, "dynamicEnvironmentService");
       EnvironmentType release = EnvironmentType.release;
       String sensorsUrl = ((DynamicEnvironmentServiceImpl) environmentService).getConfig(release).sensorsUrl;
-      ProvisionChecks.checkProvided(sensorsUrl);
+      Preconditions.checkNotNullFromProvides(sensorsUrl);
       DynamicEnvironmentService secondEnvironmentService = (DynamicEnvironmentService) appComponent.environmentServiceProvider.get();
-      NullChecks.checkNotNull(secondEnvironmentService, "dynamicEnvironmentService");
+      Intrinsics.checkNotNullParameter(secondEnvironmentService, "dynamicEnvironmentService");
       String sensorsKey = ((DynamicEnvironmentServiceImpl) secondEnvironmentService).getConfig(release).sensorsKey;
-      ProvisionChecks.checkProvided(sensorsKey);
+      Preconditions.checkNotNullFromProvides(sensorsKey);
       SensorStore sensorStore = (SensorStore) appComponent.sensorStoreProvider.get();
       service.sensorDataUploader = new SensorDataUploader(context, sensorsUrl, sensorsKey, sensorStore);
     }

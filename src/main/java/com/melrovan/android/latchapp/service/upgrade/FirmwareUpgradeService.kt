@@ -11,10 +11,9 @@ import firmware.FirmwareNotificationManager
 import firmware.FirmwareUpgradeProcess
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
-import services.UpgradeBaseService
 
 @AndroidEntryPoint
-class FirmwareUpgradeService : UpgradeBaseService(2) {
+class FirmwareUpgradeService : Hilt_FirmwareUpgradeService(2) {
 
     @Inject
     lateinit var notificationManager: FirmwareNotificationManager

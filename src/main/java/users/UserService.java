@@ -1,0 +1,5 @@
+package users;
+
+/** The signed-in user's account operations. */
+public interface UserService {
+}

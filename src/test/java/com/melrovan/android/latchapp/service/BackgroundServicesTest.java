@@ -1,0 +1,148 @@
+package com.melrovan.android.latchapp.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Intent;
+import android.os.Looper;
+import com.melrovan.android.latchapp.service.upgrade.FirmwareUpgradeService;
+import dagger.hilt.internal.GeneratedComponentManager;
+import di.AppComponentImpl;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowJobService;
+import profile.Profile;
+import profile.ProfileRepository;
+import standin.backend.BackendServer;
+import standin.lock.BluetoothLock;
+import start.StartRun;
+
+/** The background services' jobs: the profile refresh, the sensor-data upload, the firmware upgrade. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundServicesTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private BackendServer backend;
+
+  @Before
+  public void setUp() throws Exception {
+    backend = BackendServer.start();
+    System.setProperty("latch.backend.url", backend.url());
+  }
+
+  @After
+  public void tearDown() {
+    backend.close();
+    System.clearProperty("latch.backend.url");
+  }
+
+  @Test
+  public void theProfileJobStoresTheProfileTheBackendHolds() throws Exception {
+    ProfileRepository repository = component().profileRepositoryProvider.get();
+    repository.save(new Profile(UUID.randomUUID(), "Old Name", "old@example.com")).blockingAwait();
+    String uuid = "7c9e6679-7425-40de-944b-e07fc1f90ae7";
+    backend.put(BackendServer.PROFILE, "{\"uuid\":\"" + uuid + "\",\"firstName\":\"Grace\",\"lastName\":\"Hopper\",\"email\":\"grace@example.com\"}");
+    runScheduledJob(CurrentUserService.class);
+    assertEquals(new Profile(UUID.fromString(uuid), "Grace Hopper", "grace@example.com"), repository.storedProfile());
+  }
+
+  @Test
+  public void theUploadJobSendsEachSensorDumpToTheBackend() throws Exception {
+    File dumps = new File(app.getFilesDir(), "sensor_dump");
+    dumps.mkdirs();
+    Files.write(new File(dumps, "ble-1.csv").toPath(), "t,rssi\n0,-61\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(dumps, "ble-2.csv").toPath(), "t,rssi\n0,-70\n".getBytes(StandardCharsets.UTF_8));
+    runScheduledJob(SensorsDataUploadService.class);
+    assertEquals(2, backend.sensorFiles().size());
+    assertArrayEquals("t,rssi\n0,-70\n".getBytes(StandardCharsets.UTF_8), backend.sensorFiles().get("ble-2.csv"));
+    assertEquals(0, dumps.list().length);
+  }
+
+  @Test
+  public void aMissingDumpDirectoryFailsTheUpload() {
+    SensorsDataUploadService service = Robolectric.buildService(SensorsDataUploadService.class).create().get();
+    Throwable failure = service.createWork().blockingGet();
+    assertTrue(failure instanceof FileNotFoundException);
+    assertTrue(backend.sensorFiles().isEmpty());
+  }
+
+  @Test
+  public void theFirmwareUpgradeInstallsTheImageOnTheLocksThenStops() {
+    backend.put(BackendServer.DOORS, "[{\"uuid\":\"6f1c2a52-0b7e-4c39-9a0e-3d8f1b2c4d01\",\"name\":\"Front door\",\"serialNumber\":\"LT-2001\"}]");
+    Intent start = new Intent(app, FirmwareUpgradeService.class)
+        .putExtra("firmwareData", "LATCH-FW 3.0 for the LT-2000 series".getBytes(StandardCharsets.UTF_8))
+        .putExtra("firmwareVersion", "3.0");
+    ServiceController<FirmwareUpgradeService> service = Robolectric.buildService(FirmwareUpgradeService.class, start);
+    service.create().startCommand(0, 1);
+    Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+    assertEquals("Updating your lock", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+    assertEquals("3.0", BluetoothLock.connect("LT-2001").firmwareVersion());
+    assertEquals("3.0", backend.firmwareVersions().get("LT-2001"));
+  }
+
+  @Test
+  public void aFirmwareUpgradeStartWithoutExtrasFails() {
+    ServiceController<FirmwareUpgradeService> service =
+        Robolectric.buildService(FirmwareUpgradeService.class, new Intent(app, FirmwareUpgradeService.class)).create();
+    Exception failure = assertThrows(Exception.class, () -> service.startCommand(0, 1));
+    assertEquals("Invalid upgrade bundle", rootCause(failure).getMessage());
+    assertNull(shadowOf(service.get()).getLastForegroundNotification());
+  }
+
+  private AppComponentImpl component() {
+    return (AppComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent();
+  }
+
+  /** Runs the job the app scheduled at start for {@code type}, as JobScheduler does, until it finishes. */
+  private void runScheduledJob(Class<? extends JobService> type) throws Exception {
+    JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+        .filter(info -> info.getService().getClassName().equals(type.getName())).findFirst().get();
+    assertEquals(TimeUnit.HOURS.toMillis(1), job.getIntervalMillis());
+    JobService service = Robolectric.buildService(type).create().bind().get();
+    assertTrue(service.onStartJob(StartRun.jobParameters(job)));
+    ShadowJobService shadow = Shadow.extract(service);
+    waitUntil(shadow::getIsJobFinished);
+  }
+
+  private static Throwable rootCause(Throwable failure) {
+    while (failure.getCause() != null) failure = failure.getCause();
+    return failure;
+  }
+
+  /** Runs the main looper while background work goes on, until {@code done} holds (10 s at most). */
+  private static void waitUntil(BooleanSupplier done) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!done.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+      shadowOf(Looper.getMainLooper()).idle();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+}
