@@ -16,7 +16,12 @@ import com.dorsarex.features.doordetails.DeviceDoorLookup;
 import com.dorsarex.features.installation.InstallationActivity;
 import com.melrovan.android.latchapp.routing.RoutingActivity;
 import com.melrovan.android.latchapp.service.NfcUnlockService;
+import com.melrovan.android.latchapp.service.CurrentUserService;
+import com.melrovan.android.latchapp.service.upgrade.FirmwareUpgradeService;
+import com.melrovan.android.domain.service.impl.UserServiceImpl;
 import com.melrovan.android.widget.ui.core.WidgetForegroundService;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import devicecommand.LatchDeviceCommand;
@@ -26,6 +31,9 @@ import installation.InstallationViewModel;
 import installation.StandInCamera;
 import java.util.HashMap;
 import java.util.Map;
+import environment.DynamicEnvironmentServiceImpl;
+import firmware.FirmwareNotificationManager;
+import firmware.FirmwareUpgradeProcess;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -37,6 +45,8 @@ import nfc.NfcSessionManager;
 import nfcdatasource.NfcDataSource;
 import nfcstate.NfcStateRepository;
 import reader.NfcReader;
+import profile.ProfileRepository;
+import store.SensorStore;
 import util.ResourceUtil;
 import widgetcore.WidgetUnlockNotifier;
 import widgetentry.WidgetEntryPoint;
@@ -44,7 +54,8 @@ import viewmodel.ViewModelFactory;
 
 /** The singleton component, in the shape that Dagger generates for Hilt. */
 public final class AppComponentImpl implements AppComponent, GeneratedComponent,
-    GlideConfiguration.GlideEntryPoint, WidgetEntryPoint, NfcServiceInitializer.NfcServiceEntryPoint {
+    GlideConfiguration.GlideEntryPoint, WidgetEntryPoint, NfcServiceInitializer.NfcServiceEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint {
   private final Context context;
 
   public final Provider<AnalyticsService> analyticsServiceProvider =
@@ -76,6 +87,20 @@ public final class AppComponentImpl implements AppComponent, GeneratedComponent,
 
   public final Provider<OnScreenActivityProvider> onScreenActivityProviderProvider =
       DoubleCheck.provider(OnScreenActivityProvider::new);
+
+  public final Provider<ProfileRepository> profileRepositoryProvider =
+      DoubleCheck.provider(() -> new ProfileRepository(context(), backendClientProvider.get()));
+
+  public final Provider<UserServiceImpl> userServiceProvider =
+      DoubleCheck.provider(() -> new UserServiceImpl(profileRepositoryProvider.get()));
+
+  public final Provider<DynamicEnvironmentServiceImpl> environmentServiceProvider =
+      DoubleCheck.provider(DynamicEnvironmentServiceImpl::new);
+
+  public final Provider<SensorStore> sensorStoreProvider = DoubleCheck.provider(SensorStore::new);
+
+  public final Provider<FirmwareUpgradeProcess> firmwareUpgradeProcessProvider = DoubleCheck.provider(
+      () -> new FirmwareUpgradeProcess(latchDeviceServiceProvider.get(), backendClientProvider.get()));
 
   public AppComponentImpl(Context context) {
     this.context = context;
@@ -170,5 +195,23 @@ public final class AppComponentImpl implements AppComponent, GeneratedComponent,
     service.nfcSessionManager = nfcSessionManagerProvider.get();
     service.nfcReader = nfcReader();
     service.onScreenActivityProvider = onScreenActivityProviderProvider.get();
+  }
+
+  @Override
+  public ServiceComponentBuilder serviceComponentBuilder() {
+    return new ServiceComponentImpl.Builder(this);
+  }
+
+  public void injectCurrentUserService(CurrentUserService service) {
+    service.userService = userServiceProvider.get();
+  }
+
+  public FirmwareNotificationManager firmwareNotificationManager() {
+    return new FirmwareNotificationManager(context);
+  }
+
+  public void injectFirmwareUpgradeService(FirmwareUpgradeService service) {
+    service.notificationManager = firmwareNotificationManager();
+    service.firmwareUpgradeProcess = firmwareUpgradeProcessProvider.get();
   }
 }
