@@ -30,7 +30,9 @@ import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ServiceController;
 import standin.backend.BackendServer;
+import standin.push.PushMessaging;
+import stubs.sdkserver.SdkCallPush;
+import stubs.sdkserver.SdkServer;
 
 /** The host's part of {@link Start}, inside Robolectric. Holds no app logic. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +57,17 @@ public class StartRun {
     BackendServer backend = BackendServer.start();
     System.setProperty("latch.backend.url", backend.url());
     System.out.println("== backend " + backend.url());
-    String component = args.remove(0);
-    Class<?> type = Class.forName(component);
-    Intent intent = new Intent().setComponent(new ComponentName(app, type));
+    // Without a component: the app and its initializers only
+    String component = args.isEmpty() || args.get(0).startsWith("--") ? null : args.remove(0);
+    Class<?> type = component == null ? null : Class.forName(component);
+    Intent intent = new Intent();
+    if (type != null) intent.setComponent(new ComponentName(app, type));
     long waitMillis = 1000;
     int widgetCount = 0;
     List<String> clicks = new ArrayList<>();
+    // Push messages, delivered after the start: a message's data, or a call "CALLER:CALLEE" to place first
+    List<Object> pushes = new ArrayList<>();
+    SdkServer sdkServer = null;
     while (!args.isEmpty()) {
       String option = args.remove(0);
       switch (option) {
@@ -85,7 +95,40 @@ public class StartRun {
         case "--backend": { String[] kv = args.remove(0).split("=", 2); backend.put(kv[0], kv[1]); break; }
         case "--widget-update": widgetCount = Integer.parseInt(args.remove(0)); break;
         case "--click": clicks.add(args.remove(0)); break;
+        case "--push": {
+          // --push key=value,key=value: a push message's data
+          Map<String, String> data = new LinkedHashMap<>();
+          for (String pair : args.remove(0).split(",")) {
+            String[] kv = pair.split("=", 2);
+            data.put(kv[0], kv.length > 1 ? kv[1] : "");
+          }
+          pushes.add(data);
+          break;
+        }
+        case "--sdk-user": {
+          // The SDK's server stand-in, with this user; the app's messaging client is pointed at it
+          if (sdkServer == null) {
+            sdkServer = new SdkServer().start();
+            System.setProperty("latch.messaging.rest.url", sdkServer.restUrl());
+            System.setProperty("latch.messaging.socket.url", sdkServer.socketUrl());
+            System.setProperty("latch.messaging.socket.path", sdkServer.socketPath());
+            System.out.println("== sdk server " + sdkServer.restUrl() + " " + sdkServer.socketUrl());
+          }
+          sdkServer.addUser(args.remove(0));
+          break;
+        }
+        case "--sdk-call": pushes.add(args.remove(0)); break;
         default: throw new IllegalArgumentException("unknown option " + option);
+      }
+    }
+    for (int i = 0; i < pushes.size(); i++) {
+      if (pushes.get(i) instanceof String) {
+        // A call placed on the SDK's server before the app starts, as to an app in the background;
+        // the server's push message for it is delivered below
+        String[] users = ((String) pushes.get(i)).split(":", 2);
+        if (sdkServer == null) throw new IllegalArgumentException("--sdk-call needs --sdk-user");
+        System.out.println("== sdk call " + users[0] + " -> " + users[1]);
+        pushes.set(i, SdkCallPush.call(sdkServer, users[0], users[1]));
       }
     }
     startInitializers(app);
@@ -102,6 +145,8 @@ public class StartRun {
       broadcast(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(intent.getComponent())
           .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds), waitMillis);
       if (intent.getAction() != null) broadcast(app, intent, waitMillis);
+    } else if (type == null) {
+      settle(waitMillis);
     } else if (Activity.class.isAssignableFrom(type)) {
       System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
       window = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
@@ -132,6 +177,12 @@ public class StartRun {
       view.performClick();
       settle(waitMillis);
     }
+    for (Object push : pushes) {
+      // A push message arrives, through the push messaging stand-in
+      @SuppressWarnings("unchecked") Map<String, String> data = (Map<String, String>) push;
+      PushMessaging.deliver(data);
+      settle(waitMillis);
+    }
     if (window != null) printWindow(window);
     for (int widgetId : widgetIds) {
       System.out.println("== widget " + widgetId);
@@ -151,6 +202,7 @@ public class StartRun {
               ? " \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"" : ""));
     }
     backend.close();
+    if (sdkServer != null) sdkServer.stop();
     System.out.println("== done");
   }
 
