@@ -4,8 +4,11 @@ import activity.OnScreenActivityProvider;
 import analytics.AnalyticsService;
 import android.content.Context;
 import com.melrovan.android.latchapp.image.GlideConfiguration;
+import com.dorsarex.doorapp.initializer.PushNotificationInitializer;
 import com.dorsarex.features.signin.SignInActivity;
 import com.dorsarex.services.access.initializer.NfcServiceInitializer;
+import com.dorsarex.services.configurations.initializer.UpdateRemoteConfigurationsTaskInitializer;
+import com.dorsarex.services.door.intercom.initializer.ProcessNexmoNotificationInitializer;
 import com.melrovan.android.domain.service.impl.AuthenticationService;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -47,6 +50,12 @@ import nfcstate.NfcStateRepository;
 import reader.NfcReader;
 import profile.ProfileRepository;
 import store.SensorStore;
+import nexmo.MessagingClient;
+import nexmo.NexmoNotificationHandler;
+import notifications.NotificationComponent;
+import notifications.NotificationSubscriber;
+import notifications.PushNotificationHandler;
+import remoteconfig.UpdateRemoteConfigurationsTask;
 import util.ResourceUtil;
 import widgetcore.WidgetUnlockNotifier;
 import widgetentry.WidgetEntryPoint;
@@ -55,7 +64,10 @@ import viewmodel.ViewModelFactory;
 /** The singleton component, in the shape that Dagger generates for Hilt. */
 public final class AppComponentImpl implements AppComponent, GeneratedComponent,
     GlideConfiguration.GlideEntryPoint, WidgetEntryPoint, NfcServiceInitializer.NfcServiceEntryPoint,
-    ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    PushNotificationInitializer.PushNotificationEntryPoint,
+    UpdateRemoteConfigurationsTaskInitializer.UpdateRemoteConfigurationsEntryPoint,
+    ProcessNexmoNotificationInitializer.ProcessNexmoNotificationEntryPoint {
   private final Context context;
 
   public final Provider<AnalyticsService> analyticsServiceProvider =
@@ -102,6 +114,19 @@ public final class AppComponentImpl implements AppComponent, GeneratedComponent,
   public final Provider<FirmwareUpgradeProcess> firmwareUpgradeProcessProvider = DoubleCheck.provider(
       () -> new FirmwareUpgradeProcess(latchDeviceServiceProvider.get(), backendClientProvider.get()));
 
+  public final Provider<NotificationSubscriber> notificationSubscriberProvider =
+      DoubleCheck.provider(NotificationSubscriber::new);
+
+  public final Provider<UpdateRemoteConfigurationsTask> updateRemoteConfigurationsTaskProvider =
+      DoubleCheck.provider(() -> new UpdateRemoteConfigurationsTask(context(), backendClientProvider.get()));
+
+  public final Provider<MessagingClient> messagingClientProvider =
+      DoubleCheck.provider(() -> new MessagingClient(context(), backendClientProvider.get()));
+
+  public final Provider<NexmoNotificationHandler> nexmoNotificationHandlerProvider =
+      DoubleCheck.provider(() -> new NexmoNotificationHandler(context(), messagingClientProvider.get()));
+
+
   public AppComponentImpl(Context context) {
     this.context = context;
   }
@@ -112,6 +137,36 @@ public final class AppComponentImpl implements AppComponent, GeneratedComponent,
 
   public Context applicationContext() {
     return context;
+  }
+
+  @Override
+  public NotificationComponent notificationComponent() {
+    return new NotificationComponent(notificationSubscriberProvider.get(), new PushNotificationHandler(context));
+  }
+
+  @Override
+  public Provider<CoroutineScope> getAppScopeProvider() {
+    return appScopeProvider;
+  }
+
+  @Override
+  public Provider<UpdateRemoteConfigurationsTask> getUpdateRemoteConfigurationsTaskProvider() {
+    return updateRemoteConfigurationsTaskProvider;
+  }
+
+  @Override
+  public Provider<NotificationSubscriber> getNotificationSubscriberProvider() {
+    return notificationSubscriberProvider;
+  }
+
+  @Override
+  public Provider<NexmoNotificationHandler> getNexmoNotificationHandlerProvider() {
+    return nexmoNotificationHandlerProvider;
+  }
+
+  @Override
+  public Provider<NfcStateRepository> getNfcStateRepositoryProvider() {
+    return nfcStateRepositoryProvider;
   }
 
   public ResourceUtil resourceUtil() {
@@ -170,16 +225,6 @@ public final class AppComponentImpl implements AppComponent, GeneratedComponent,
   public void injectInstallationActivity(InstallationActivity activity) {
     activity.installationViewModel =
         new ViewModelProvider(activity, viewModelFactory()).get(InstallationViewModel.class);
-  }
-
-  @Override
-  public Provider<CoroutineScope> getAppScopeProvider() {
-    return appScopeProvider;
-  }
-
-  @Override
-  public Provider<NfcStateRepository> getNfcStateRepositoryProvider() {
-    return nfcStateRepositoryProvider;
   }
 
   @Override

@@ -8,6 +8,7 @@ import com.melrovan.android.latchapp.service.CurrentUserService
 import com.melrovan.android.latchapp.service.SensorsDataUploadService
 import dagger.hilt.internal.GeneratedComponentManager
 import di.AppComponentImpl
+import kotlinx.coroutines.cancel
 import timber.log.Timber
 
 /** The app: holds the one singleton component, where Hilt's entry points find it. */
@@ -30,6 +31,12 @@ class LatchApplication : Application(), GeneratedComponentManager<AppComponentIm
             JobInfo.Builder(SensorsDataUploadService.serviceId, ComponentName(this, SensorsDataUploadService::class.java))
                 .setPeriodic(CurrentUserService.period).build()
         )
+    }
+
+    /** Called in emulated processes only (Robolectric, at each test's end): the app's work ends. */
+    override fun onTerminate() {
+        component.appScopeProvider.get().cancel()
+        super.onTerminate()
     }
 
     override fun generatedComponent(): AppComponentImpl = component
