@@ -1,3 +1,4 @@
+// Stand-in for the door camera that the installation pairs with a lock (a device).
 package installation
 
 import logging.Log

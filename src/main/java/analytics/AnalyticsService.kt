@@ -1,3 +1,4 @@
+// Stand-in for the analytics backend, which is not rebuilt here.
 package analytics
 
 import logging.Log

@@ -1,3 +1,4 @@
+// Stand-in for the SDK's server (REST API and socket.io), which can't be reached here.
 package stubs.sdkserver;
 
 import static stubs.sdkserver.SdkState.map;

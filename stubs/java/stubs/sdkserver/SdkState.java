@@ -1,3 +1,4 @@
+// Stand-in for the SDK's server side: what the replacement server keeps in memory.
 package stubs.sdkserver;
 
 import java.time.Instant;
