@@ -372,7 +372,8 @@ final class SdkState {
         String url = baseUrl + "v1/image/" + id;
         Map<String, Object> json = obj("id", id);
         for (String size : new String[] {"original", "medium", "thumbnail"}) {
-            json.put(size, obj("id", id, "url", url, "type", size, "size", file.length));
+            // the SDK reads the type as its NexmoImageRepresentation.TYPE constant's name
+            json.put(size, obj("id", id, "url", url, "type", size.toUpperCase(), "size", file.length));
         }
         return json;
     }

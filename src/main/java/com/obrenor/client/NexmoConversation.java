@@ -1050,6 +1050,17 @@ public class NexmoConversation implements Parcelable, Comparable<NexmoConversati
                         ((MessageEvent)event).getRefEventId(),
                         this
                 );
+            // The delete notice names only the deleted event's id; the rest is the notice's own.
+            case EVENT_DELETED:
+                return new NexmoDeletedEvent(
+                        event.getSequenceId(),
+                        event.getTimestamp(),
+                        eventFromMemberId,
+                        nexmoEventEmbeddedInfo,
+                        new NexmoEvent(NexmoEventType.UNKNOWN, ((MessageEvent) event).getRefEventId(), event.getTimestamp(),
+                                eventFromMemberId, nexmoEventEmbeddedInfo, this),
+                        this
+                );
             case MEDIA:
                 MediaEvent mediaEvent = (MediaEvent) event;
 

@@ -417,11 +417,10 @@ public class CoreConversationClient implements ICoreClientActionErrorHandler {
             @Override
             public void onError(CoreConversationApiError apiError) {
                 Log.w(TAG, "queryEventsFromServerUpToEndId - Failed querying for events. Error: type: " + apiError.getType() + ", message " + apiError.getMessage());
-                // On error the listener passed in is never called. This branch only logs, so a
-                // caller waiting on getLatestEventListener gets no callback.
                 if (apiError.getMessage() != null && apiError.getMessage().contains("conversation:error:not-found")) {
                     Log.w(TAG, "Conversation not found, stopping sync");
                 }
+                getLatestEventListener.onError(apiError);
             }
         });
     }

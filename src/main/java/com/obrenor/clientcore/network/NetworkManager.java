@@ -693,7 +693,7 @@ public class NetworkManager implements IRtcNetwork {
         Log.d(TAG, "NetworkManager:registerToSipEvent()");
 
         // There are four SIP processors, one per ESipState, and all of them share the same
-        // callback. They are removed by getDescription() in unregisterToSipEvents.
+        // callback. They are removed by "sip:" plus getDescription() in unregisterToSipEvents.
         SipEventProcessor sipRingingEventProcessor = new SipEventProcessor(ESipState.RINGING, callback);
         this.socketManager.addEventProcessor(sipRingingEventProcessor);
         SipEventProcessor sipAnsweredEventProcessor = new SipEventProcessor(ESipState.ANSWERED, callback);
@@ -958,11 +958,11 @@ public class NetworkManager implements IRtcNetwork {
 
     public void unregisterToMediaEvents() {
         Log.d(TAG, "NetworkManager:unregisterToMediaEvents() ");
-        // The names removed here are MediaEvent's event name plus the toString() of
-        // ESuspendState.ON/OFF and EEarmuffState.ON/OFF. They must stay in step with the
-        // processors added in registerToMediaEvents.
+        // The names removed here are MediaEvent's event name plus the ids of ESuspendState.ON/OFF
+        // and EEarmuffState.ON/OFF. They must stay in step with the processors added in
+        // registerToMediaEvents.
         this.socketManager.removeEventProcessor(MediaEvent.getEventName());
-        this.socketManager.removeEventProcessors(Arrays.asList(ESuspendState.ON.toString(), ESuspendState.OFF.toString(), EEarmuffState.ON.toString(), EEarmuffState.OFF.toString()));
+        this.socketManager.removeEventProcessors(Arrays.asList(ESuspendState.ON.getId(), ESuspendState.OFF.getId(), EEarmuffState.ON.getId(), EEarmuffState.OFF.getId()));
     }
 
     public void unregisterToMemberEvents() {
@@ -1000,10 +1000,10 @@ public class NetworkManager implements IRtcNetwork {
 
     public void unregisterToSipEvents() {
         Log.d(TAG, "NetworkManager:unregisterToSipEvent() ");
-        this.socketManager.removeEventProcessor(ESipState.RINGING.getDescription());
-        this.socketManager.removeEventProcessor(ESipState.ANSWERED.getDescription());
-        this.socketManager.removeEventProcessor(ESipState.HANGUP.getDescription());
-        this.socketManager.removeEventProcessor(ESipState.STATUS.getDescription());
+        this.socketManager.removeEventProcessor("sip:" + ESipState.RINGING.getDescription());
+        this.socketManager.removeEventProcessor("sip:" + ESipState.ANSWERED.getDescription());
+        this.socketManager.removeEventProcessor("sip:" + ESipState.HANGUP.getDescription());
+        this.socketManager.removeEventProcessor("sip:" + ESipState.STATUS.getDescription());
     }
 
     public void unregisterToTypingEvents() {
