@@ -5,6 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import com.obrenor.client.NexmoAttachmentEvent;
+import com.obrenor.client.NexmoCall;
+import com.obrenor.client.NexmoCallEventListener;
+import com.obrenor.client.NexmoCallHandler;
+import com.obrenor.client.NexmoCallMemberStatus;
+import com.obrenor.client.NexmoMediaActionEvent;
+import com.obrenor.client.NexmoMediaActionEventListener;
+import com.obrenor.client.NexmoMediaActionState;
+import com.obrenor.client.NexmoMemberState;
+import com.obrenor.client.NexmoPushEventListener;
+import com.obrenor.clientcore.model.NexmoPushPayload;
+import java.util.Map;
 import com.obrenor.client.NexmoClient;
 import com.obrenor.client.NexmoConversation;
 import com.obrenor.client.NexmoConversationsPage;
@@ -51,6 +62,8 @@ import stubs.sdkserver.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public class SdkRun {
   private static final String USAGE = "usage: ./example sdk <user> <other user> <step>...";
+  /** The push token of the first user's device. */
+  private static final String PUSH_TOKEN = "push-token-1";
 
   private final Context context = RuntimeEnvironment.getApplication();
   private SdkServer server;
@@ -66,6 +79,8 @@ public class SdkRun {
   private NexmoTextEvent ownText;
   private NexmoTextEvent otherText;
   private ConnectionStatus status = ConnectionStatus.UNKNOWN;
+  /** The latest call: placed, incoming or from a push. */
+  private NexmoCall call;
 
   @Test
   public void run() throws Exception {
@@ -75,6 +90,7 @@ public class SdkRun {
     }
     user = args.remove(0);
     other = args.remove(0);
+    grantPermissions(context);
     server = new SdkServer().start();
     try {
       server.addUser(user);
@@ -84,11 +100,7 @@ public class SdkRun {
           .restEnvironmentHost(server.restUrl())
           .environmentHost(server.socketUrl())
           .endpointPath(server.socketPath());
-      client = config.build(context);
-      client.setConnectionListener((connection, reason) -> {
-        status = connection;
-        print("connection " + connection + " (" + reason + ")");
-      });
+      build();
       for (String step : args) {
         System.out.println("== " + step);
         step(step);
@@ -100,8 +112,22 @@ public class SdkRun {
     }
   }
 
+  /** Builds the app's client (NexmoClient.get()) and listens to its connection and incoming calls. */
+  private void build() {
+    client = config.build(context);
+    client.setConnectionListener((connection, reason) -> {
+      status = connection;
+      print("connection " + connection + " (" + reason + ")");
+    });
+    client.addIncomingCallListener(incoming -> {
+      print("incoming call: " + describe(incoming));
+      listen(incoming);
+    });
+  }
+
   private void step(String step) throws Exception {
-    switch (step) {
+    String value = step.contains("=") ? step.substring(step.indexOf('=') + 1) : null;
+    switch (step.contains("=") ? step.substring(0, step.indexOf('=') + 1) : step) {
       case "login":
         client.login(user);
         until(() -> status == ConnectionStatus.CONNECTED || client.getAuthToken() == null);
@@ -198,6 +224,59 @@ public class SdkRun {
       case "second":
         second();
         break;
+      case "call":
+        listen(ask("call(" + other + ", IN_APP)", (Reply<NexmoCall> l) -> client.call(other, NexmoCallHandler.IN_APP, l)));
+        untilOwnLeg(NexmoCallMemberStatus.ANSWERED);
+        break;
+      case "phone=":
+        listen(ask("call(" + value + ", SERVER)", (Reply<NexmoCall> l) -> client.call(value, NexmoCallHandler.SERVER, l)));
+        break;
+      case "incoming":
+        secondCalls();
+        until(() -> call != null && call.getConversation().getDisplayName().startsWith("CALL_")
+            && call.getMyMember().getCurrentState() == NexmoMemberState.INVITED);
+        break;
+      case "answer":
+        ask("answer", (Reply<NexmoCall> l) -> call.answer(l));
+        untilOwnLeg(NexmoCallMemberStatus.ANSWERED);
+        break;
+      case "reject":
+      case "hangup":
+        ask(step, (Reply<NexmoCall> l) -> call.hangup(l));
+        break;
+      case "mute":
+      case "unmute":
+        // NexmoCall.mute hands back no result: the mute event comes to the call's listeners
+        call.mute(step.equals("mute"));
+        break;
+      case "member-mute":
+        // as with mute, only an error comes back to the listener; the mute event comes to the call's
+        call.getMyMember().enableMute(new Reply<>("enableMute"));
+        break;
+      case "member-unmute":
+        call.getMyMember().disableMute(new Reply<>("disableMute"));
+        break;
+      case "earmuff":
+        ask("enableEarmuff", (Reply<Void> l) -> call.getMyMember().enableEarmuff(l));
+        break;
+      case "unearmuff":
+        ask("disableEarmuff", (Reply<Void> l) -> call.getMyMember().disableEarmuff(l));
+        break;
+      case "dtmf=":
+        ask("sendDTMF(" + value + ")", (Reply<Void> l) -> call.sendDTMF(value, l));
+        break;
+      case "push-on":
+        ask("enablePushNotifications(" + PUSH_TOKEN + ")", (Reply<Void> l) -> client.enablePushNotifications(PUSH_TOKEN, l));
+        break;
+      case "push-off":
+        ask("disablePushNotifications", (Reply<Void> l) -> client.disablePushNotifications(l));
+        break;
+      case "push":
+        push();
+        break;
+      case "wait":
+        settle(2000);
+        break;
       case "logout":
         if (second != null) {
           second.logout();
@@ -215,12 +294,7 @@ public class SdkRun {
    * through his own client; the first user's listeners print what arrives.
    */
   private void second() {
-    if (second == null) {
-      second = new NexmoClient(config, context);
-      second.setConnectionListener((connection, reason) -> print(other + ": connection " + connection + " (" + reason + ")"));
-      second.login(other);
-      until(second::isConnected);
-    }
+    secondLogin();
     ask("invite(" + other + ")", (Reply<String> l) -> conversation.invite(other, l));
     settle(300);
     CoreConversationClient core = second.getCoreConversationClient();
@@ -248,6 +322,95 @@ public class SdkRun {
     }
   }
 
+  /** The other user calls the first in-app, through his own client's core: a CALL_ conversation, he joins and invites with media. */
+  private void secondCalls() {
+    secondLogin();
+    CoreConversationClient core = second.getCoreConversationClient();
+    String cid = new Core<String>(other + ": createConversation").call(l ->
+        core.createConversation(null, "CALL_" + java.util.UUID.randomUUID(), l));
+    new Core<String>(other + ": join with media").call(l -> core.addUserToConversationWithMedia(cid, second.getUser().getId(), l));
+    new Core<String>(other + ": invite " + user + " with media").call(l ->
+        core.inviteUserToConversationWithMediaByUserName(cid, user, false, false, l));
+  }
+
+  /**
+   * A call while the app is away: the app's client shuts down (leaving its push registration),
+   * the other user calls from a device of his own (played by the server: a client beside the
+   * first in this process would take NexmoClient.get() for its own), and the push service's
+   * message for the device, handed to the client built and logged in again, turns into the
+   * incoming call.
+   */
+  private void push() throws Exception {
+    if (second != null) {
+      second.logout();
+      second = null;
+    }
+    client.shutdown();
+    until(() -> status == ConnectionStatus.DISCONNECTED);
+    print(other + "'s device calls: " + server.callFrom(other, user));
+    List<Map<String, String>> messages = server.takePushes(PUSH_TOKEN);
+    print("push service got " + messages.size() + " message(s) for " + PUSH_TOKEN);
+    build();
+    step("login");
+    for (Map<String, String> data : messages) {
+      print("isNexmoPushNotification -> " + NexmoClient.isNexmoPushNotification(data));
+      NexmoPushPayload payload = client.processNexmoPush(data, new NexmoPushEventListener() {
+        @Override public void onNewEvent(NexmoEvent event) { print("push event: " + describe(event)); }
+        @Override public void onIncomingCall(NexmoCall incoming) {
+          print("push incoming call: " + describe(incoming));
+          listen(incoming);
+        }
+        @Override public void onError(NexmoApiError error) { print("push error " + error.getType() + ": " + error.getMessage()); }
+      });
+      print("processNexmoPush -> " + payload.getPushTemplate());
+    }
+    until(() -> call != null && call.getMyMember().getCurrentState() == NexmoMemberState.INVITED);
+  }
+
+  private void secondLogin() {
+    if (second == null) {
+      second = new NexmoClient(config, context);
+      second.setConnectionListener((connection, reason) -> print(other + ": connection " + connection + " (" + reason + ")"));
+      second.login(other);
+      until(second::isConnected);
+    }
+  }
+
+  /** Makes the call the current one and prints what its listeners get. */
+  private void listen(NexmoCall call) {
+    if (call == null) {
+      return;
+    }
+    this.call = call;
+    call.addCallEventListener(new NexmoCallEventListener() {
+      @Override public void onMemberStatusUpdated(NexmoCallMemberStatus status, NexmoMember member) {
+        print("call: member " + name(member) + " " + status);
+      }
+      @Override public void onMuteChanged(NexmoMediaActionState state, NexmoMember member) {
+        print("call: member " + name(member) + " muted " + state);
+      }
+      @Override public void onEarmuffChanged(NexmoMediaActionState state, NexmoMember member) {
+        print("call: member " + name(member) + " earmuffed " + state);
+      }
+      @Override public void onDTMF(String digits, NexmoMember member) {
+        print("call: member " + name(member) + " DTMF " + digits);
+      }
+    });
+    call.getConversation().addMediaActionEventListener(new NexmoMediaActionEventListener() {
+      @Override public void onMute(NexmoMediaActionEvent event) { print("live mute: " + event.getMediaActionState() + " from " + event.getFromMemberId()); }
+      @Override public void onEarmuff(NexmoMediaActionEvent event) { print("live earmuff: " + event.getMediaActionState() + " from " + event.getFromMemberId()); }
+    });
+  }
+
+  /** Waits for the own member's media leg to reach the status (the server's leg:status:update). */
+  private void untilOwnLeg(NexmoCallMemberStatus status) {
+    until(() -> call.getMyMember() != null && call.getMemberCallStatus(call.getMyMember()) == status);
+  }
+
+  private static String name(NexmoMember member) {
+    return member.getUser() != null ? member.getUser().getName() : member.getMemberId();
+  }
+
   /** Prints each live event of the conversation as its listeners get it. */
   private void listen(NexmoConversation conversation) {
     conversation.addMessageEventListener(new NexmoMessageEventListener() {
@@ -268,6 +431,13 @@ public class SdkRun {
     });
     conversation.addTypingEventListener(event -> print("live typing: " + describe(event)));
     conversation.addCustomEventListener(event -> print("live custom: " + describe(event)));
+  }
+
+  /** The host's part: Android grants the permissions the manifest asks for at install, the user the microphone. */
+  static void grantPermissions(Context context) throws Exception {
+    String[] requested = context.getPackageManager()
+        .getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+    shadowOf((android.app.Application) context).grantPermissions(requested);
   }
 
   /** Makes the request with a listener that prints what it is handed, and waits for it. */
@@ -317,6 +487,13 @@ public class SdkRun {
     } else if (value instanceof NexmoUser) {
       NexmoUser user = (NexmoUser) value;
       return "user " + user.getId() + " name=" + user.getName() + " displayName=" + user.getDisplayName();
+    } else if (value instanceof NexmoCall) {
+      NexmoCall call = (NexmoCall) value;
+      StringBuilder text = new StringBuilder("call in ").append(call.getConversation().getConversationId());
+      for (NexmoMember member : call.getAllMembers()) {
+        text.append(", ").append(name(member)).append(' ').append(member.getCurrentState()).append(' ').append(call.getMemberCallStatus(member));
+      }
+      return text.toString();
     } else if (value instanceof NexmoPage) {
       return value.getClass().getSimpleName() + " of " + ((NexmoPage<?>) value).getData().size()
           + (((NexmoPage<?>) value).isNextPageExist() ? ", next page exists" : ", last page");

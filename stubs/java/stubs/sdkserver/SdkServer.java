@@ -34,6 +34,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * refused. Point {@code NexmoClient.Builder} at it with {@code restEnvironmentHost(restUrl())},
  * {@code environmentHost(socketUrl())} and {@code endpointPath(socketPath())}.
  *
+ * <p>RTC offers (POST conversations/{cid}/rtc) are answered at once, the answer sent to the
+ * offering session as rtc:answer; prewarm legs and knockings (beta/legs, beta/knocking) are
+ * answered as the phone network would (see {@link SdkState#knock}).
+ *
  * <p>Socket requests, each answered by the event named after the arrow, with {rid: tid, type, body}:
  * session:login {tid, body:{token}} -> session:success {body:{id (session), user_id, name}} or
  * system:error:invalid-token; session:update-token {tid, body:{token}} ->
@@ -47,7 +51,17 @@ public final class SdkServer {
     private static final String SOCKET_PATH = "/rtc/";
 
     private final ObjectMapper json = new ObjectMapper();
-    private final SdkState state = new SdkState(this::push);
+    private final SdkState state = new SdkState(new SdkState.Pusher() {
+        @Override
+        public void push(List<String> userIds, String type, Map<String, Object> event) {
+            SdkServer.this.push(userIds, type, event);
+        }
+
+        @Override
+        public boolean online(String userId) {
+            return sessions.containsValue(userId);
+        }
+    });
     /** The user that each logged-in socket (netty-socketio session id) is logged in as. */
     private final Map<UUID, String> sessions = new ConcurrentHashMap<>();
     private HttpServer http;
@@ -93,6 +107,27 @@ public final class SdkServer {
     /** Adds a user (display name = name) whose token is its name; gives the user id. */
     public String addUser(String name) {
         return state.addUser(name);
+    }
+
+    /**
+     * The push service's part: the push messages (data {nexmo: JSON}) handed to it for the device
+     * token since the last call. A message goes to each device of a member not logged in when an
+     * event of a kind the SDK takes from a push (text, image, member:invited, custom:*) happens.
+     */
+    public List<Map<String, String>> takePushes(String deviceToken) {
+        return state.takePushes(deviceToken);
+    }
+
+    /**
+     * Plays another user's device: an in-app call from the caller to the callee (a CALL_
+     * conversation, the caller joined and the callee invited, both with media). Gives its id.
+     */
+    public String callFrom(String callerName, String calleeName) throws IOException {
+        try {
+            return state.callFrom(callerName, calleeName);
+        } catch (SdkState.ApiError error) {
+            throw new IOException(error.getMessage(), error);
+        }
     }
 
     /** The REST base URL, ending in "/". */
@@ -184,6 +219,17 @@ public final class SdkServer {
         }
     }
 
+    /** The other side's answer to an RTC offer, sent to the session that made it as rtc:answer. */
+    private void answerRtc(String session, String conversationId, String fromMemberId, String rtcId) {
+        for (SocketIOClient client : socket.getAllClients()) {
+            if (("SES-" + client.getSessionId()).equals(session)) {
+                client.sendEvent("rtc:answer", obj("type", "rtc:answer", "cid", conversationId, "from", fromMemberId,
+                        "session_destination", session, "timestamp", java.time.Instant.now().toString(),
+                        "body", obj("answer", SdkState.SDP_ANSWER, "rtc_id", rtcId)));
+            }
+        }
+    }
+
     // ---- REST ----
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -203,17 +249,19 @@ public final class SdkServer {
             }
             String caller = caller(exchange);
             Object result;
+            List<Runnable> after = new ArrayList<>();
             if (path.size() >= 2 && path.get(0).equals("v1") && path.get(1).equals("image")) {
                 result = image(method, path, caller, exchange, body);
             } else {
                 // beta, beta2 and v0.3 paths of the same resource are answered alike
-                result = route(method, path.isEmpty() ? path : path.subList(1, path.size()), caller, query, body);
+                result = route(method, path.isEmpty() ? path : path.subList(1, path.size()), caller, query, body, after);
             }
             byte[] answer;
             synchronized (state) {
                 answer = json.writeValueAsBytes(result);
             }
             respond(exchange, 200, "application/json", answer);
+            after.forEach(Runnable::run);
         } catch (SdkState.ApiError error) {
             respond(exchange, error.status, "application/json", json.writeValueAsBytes(error.toJson()));
         } catch (IOException | RuntimeException error) {
@@ -222,8 +270,9 @@ public final class SdkServer {
         }
     }
 
-    private Object route(String method, List<String> path, String caller, Map<String, String> query, byte[] body)
-            throws SdkState.ApiError, IOException {
+    /** Answers a request; what must follow the answer goes to after. */
+    private Object route(String method, List<String> path, String caller, Map<String, String> query, byte[] body,
+                         List<Runnable> after) throws SdkState.ApiError, IOException {
         String base = restUrl();
         String resource = path.isEmpty() ? "" : path.get(0);
         int size = path.size();
@@ -255,6 +304,15 @@ public final class SdkServer {
                 case "DELETE conversations/4 events":
                     state.deleteEvent(caller, path.get(1), path.get(3), query.get("from"));
                     return obj();
+                case "POST conversations/3 rtc":
+                    Map<String, Object> offer = body(body);
+                    Map<String, Object> rtc = state.createRtc(caller, path.get(1), offer);
+                    after.add(() -> answerRtc(str(offer.get("originating_session")), path.get(1), str(offer.get("from")),
+                            str(rtc.get("rtc_id"))));
+                    return rtc;
+                case "DELETE conversations/4 rtc":
+                    state.terminateRtc(caller, path.get(1), path.get(3), query.get("from"));
+                    return obj();
                 default:
                     break;
             }
@@ -267,6 +325,10 @@ public final class SdkServer {
                     return state.getConversationsPage(caller, path.get(1), query, base);
                 }
                 break;
+            case "POST legs/1":
+                return state.createPrewarmLeg(caller);
+            case "POST knocking/1":
+                return state.knock(caller, body(body));
             case "PUT devices/2":
                 state.putDevice(caller, path.get(1), body(body));
                 return obj();

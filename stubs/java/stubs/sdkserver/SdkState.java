@@ -1,5 +1,7 @@
 package stubs.sdkserver;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,14 +15,23 @@ import java.util.UUID;
  * Stand-in for the SDK's server side, part 2 of 2 (with {@link SdkServer}): what the server keeps
  * in memory (users, conversations, members, events, devices, uploaded images), the rules it
  * answers by, and the JSON shapes that the SDK's deserializers read. Every method runs under the
- * object's lock. New events go to {@link Pusher}, which sends them to the members' sockets.
+ * object's lock. New events go to {@link Pusher}, which sends them to the members' sockets, and
+ * to the push service (kept here) for the devices of members not logged in.
  */
 final class SdkState {
 
     /** Sends an event to the logged-in sockets of the given users. */
     interface Pusher {
         void push(List<String> userIds, String type, Map<String, Object> event);
+
+        /** Whether a socket is logged in as the user. */
+        boolean online(String userId);
     }
+
+    /** The answer that the phone network and the other members' media give to every offer. */
+    static final String SDP_ANSWER = "v=0\r\no=- 0 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+            + "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\nc=IN IP4 127.0.0.1\r\na=mid:0\r\na=sendrecv\r\n"
+            + "a=rtpmap:111 opus/48000/2\r\n";
 
     /** A refused request: HTTP status, error code and description, as the server answers them. */
     static final class ApiError extends Exception {
@@ -57,6 +68,12 @@ final class SdkState {
         String invitedBy;
         boolean audio;
         String clientRef;
+        /** "app", or "phone" for the member that a knocking joins for a number. */
+        String channelType = "app";
+        String number;
+        /** The member's media leg (its RTC id) and the leg's status. */
+        String legId;
+        String legStatus;
     }
 
     private static final class Conversation {
@@ -69,10 +86,16 @@ final class SdkState {
         final List<Map<String, Object>> events = new ArrayList<>();
     }
 
+    private static final ObjectMapper JSON = new ObjectMapper();
+
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> devices = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** What the push service was handed for each device token: payloads with the key "nexmo". */
+    private final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
+    /** The caller of each prewarm leg (POST beta/legs), by RTC id. */
+    private final Map<String, String> prewarmLegs = new HashMap<>();
     private final Pusher pusher;
 
     SdkState(Pusher pusher) {
@@ -204,6 +227,11 @@ final class SdkState {
         if (withMedia) {
             member.audio = Boolean.TRUE.equals(map(body.get("media")).get("audio"));
             member.clientRef = str(body.get("client_ref"));
+            if (join && member.audio) {
+                // the media leg starts with the join; its RTC offer (createRtc) answers it
+                member.legId = "RTC-" + UUID.randomUUID();
+                member.legStatus = "started";
+            }
         }
         addMemberEvent(conversation, member, join ? "member:joined" : "member:invited");
         return obj("id", member.id, "user_id", member.userId, "state", member.state);
@@ -238,7 +266,7 @@ final class SdkState {
                 "conversation_id", conversation.id,
                 "state", member.state,
                 "timestamp", memberTimestamps(member),
-                "channel", channelJson(),
+                "channel", channelJson(member),
                 "initiator", initiatorJson(member),
                 "media", mediaJson(member),
                 "_embedded", obj("user", userJson(user)));
@@ -386,13 +414,143 @@ final class SdkState {
         return file;
     }
 
+    /** What the push service was handed for the device token since the last call. */
+    synchronized List<Map<String, String>> takePushes(String deviceToken) {
+        List<Map<String, String>> taken = pushes.remove(deviceToken);
+        return taken == null ? new ArrayList<>() : taken;
+    }
+
     synchronized void deleteImage(String id) throws ApiError {
         if (images.remove(id) == null) {
             throw new ApiError(404, "image:error:not-found", "Image does not exist: " + id);
         }
     }
 
+    // ---- media: RTC legs, prewarm legs, knocking ----
+
+    /**
+     * POST beta conversations/{cid}/rtc ({originating_session, from, body:{offer}}): the sender's
+     * media leg (the one its join with media started, or a new one), answered at once (leg:status:update answered). Gives {rtc_id}; SdkServer sends the
+     * answer to the originating session as rtc:answer.
+     */
+    synchronized Map<String, Object> createRtc(String callerId, String conversationId, Map<String, Object> request)
+            throws ApiError {
+        Conversation conversation = existing(conversationId);
+        Member from = senderMember(conversation, callerId, str(request.get("from")));
+        String rtcId = from.legId != null ? from.legId : "RTC-" + UUID.randomUUID();
+        setLeg(conversation, from, rtcId, "answered");
+        return obj("rtc_id", rtcId);
+    }
+
+    /** DELETE beta conversations/{cid}/rtc/{rtc_id}?from: the caller's member's leg ends (leg:status:update completed). */
+    synchronized void terminateRtc(String callerId, String conversationId, String rtcId, String fromMemberId)
+            throws ApiError {
+        Conversation conversation = existing(conversationId);
+        for (Member member : conversation.members) {
+            if (member.id.equals(fromMemberId) && member.userId.equals(callerId) && rtcId.equals(member.legId)) {
+                setLeg(conversation, member, rtcId, "completed");
+                return;
+            }
+        }
+        throw new ApiError(404, "rtc:error:not-found", "No RTC leg " + rtcId + " of member " + fromMemberId);
+    }
+
+    /** POST beta/legs ({originating_session, body:{offer}}): a media leg before any call, answered at once. Gives {rtc_id, sdp}. */
+    synchronized Map<String, Object> createPrewarmLeg(String callerId) {
+        String rtcId = "RTC-" + UUID.randomUUID();
+        prewarmLegs.put(rtcId, callerId);
+        return obj("rtc_id", rtcId, "sdp", SDP_ANSWER);
+    }
+
+    /**
+     * POST beta/knocking ({client_ref, channel:{id: prewarm RTC id, from:{user}, to:{number}}}): the
+     * server plays the phone network. A call conversation starts where the caller's member joins on
+     * the prewarm leg (member:joined with the client_ref), and a phone member for the number (a
+     * user named by the number) is invited, rings and answers. Gives {id, channel, timestamp}.
+     */
+    synchronized Map<String, Object> knock(String callerId, Map<String, Object> request) throws ApiError {
+        Map<String, Object> channel = map(request.get("channel"));
+        String rtcId = str(channel.get("id"));
+        String number = str(map(channel.get("to")).get("number"));
+        if (rtcId == null || !callerId.equals(prewarmLegs.get(rtcId)) || number == null) {
+            throw new ApiError(400, "knocking:error:invalid", "A knocking needs the caller's prewarm leg and a number");
+        }
+        Conversation conversation = new Conversation();
+        conversation.id = "CON-" + UUID.randomUUID();
+        conversation.name = "KNOCKING_" + UUID.randomUUID();
+        conversation.created = now();
+        conversation.creatorId = callerId;
+        conversations.put(conversation.id, conversation);
+        Member caller = new Member();
+        caller.id = "MEM-" + UUID.randomUUID();
+        caller.userId = callerId;
+        caller.state = "JOINED";
+        caller.joined = now();
+        caller.initiatorMemberId = caller.id;
+        caller.initiatorUserId = callerId;
+        caller.audio = true;
+        caller.clientRef = str(request.get("client_ref"));
+        caller.legId = rtcId;
+        caller.legStatus = "answered";
+        conversation.members.add(caller);
+        addMemberEvent(conversation, caller, "member:joined");
+        Member phone = new Member();
+        phone.id = "MEM-" + UUID.randomUUID();
+        phone.userId = addUser(number);
+        phone.channelType = "phone";
+        phone.number = number;
+        phone.state = "INVITED";
+        phone.invited = now();
+        phone.invitedBy = users.get(callerId).name;
+        phone.initiatorMemberId = caller.id;
+        phone.initiatorUserId = callerId;
+        phone.audio = true;
+        conversation.members.add(phone);
+        addMemberEvent(conversation, phone, "member:invited");
+        setLeg(conversation, phone, "RTC-" + UUID.randomUUID(), "ringing");
+        phone.state = "JOINED";
+        phone.joined = now();
+        addMemberEvent(conversation, phone, "member:joined");
+        setLeg(conversation, phone, phone.legId, "answered");
+        return obj("id", "KNK-" + UUID.randomUUID(),
+                "channel", obj("from", obj("type", "app", "user", users.get(callerId).name),
+                        "to", obj("type", "phone", "number", number)),
+                "timestamp", obj("created", conversation.created));
+    }
+
+    /**
+     * An in-app call that a user places from a device of its own: a CALL_ conversation that the
+     * caller joins with media and the callee is invited to with media. Gives the conversation id.
+     */
+    synchronized String callFrom(String callerName, String calleeName) throws ApiError {
+        String callerId = userIdForToken(callerName);
+        String conversationId = (String) createConversation(callerId,
+                obj("display_name", "CALL_" + UUID.randomUUID()), "").get("id");
+        addMember(callerId, conversationId, obj("user_name", callerName, "action", "join", "media", obj("audio", true)));
+        addMember(callerId, conversationId, obj("user_name", calleeName, "action", "invite", "media", obj("audio", true)));
+        return conversationId;
+    }
+
+    /** Sets the member's media leg and tells the members (leg:status:update). */
+    private void setLeg(Conversation conversation, Member member, String legId, String status) {
+        member.legId = legId;
+        member.legStatus = status;
+        Map<String, Object> event = newEvent(conversation, "leg:status:update", member.id, obj("leg_id", legId,
+                "statusHistory", List.of(obj("conversation_id", conversation.id, "member_id", member.id, "status", status))));
+        conversation.events.add(event);
+        // a member that has just left still hears of its leg's end
+        deliver(conversation, recipients(conversation, member), "leg:status:update", event);
+    }
+
     // ---- rules ----
+
+    private Conversation existing(String conversationId) throws ApiError {
+        Conversation conversation = conversations.get(conversationId);
+        if (conversation == null) {
+            throw notFound(conversationId);
+        }
+        return conversation;
+    }
 
     /** The conversation, if the caller created it or is (or was) a member. */
     private Conversation accessible(String callerId, String conversationId) throws ApiError {
@@ -490,7 +648,38 @@ final class SdkState {
 
     private void store(Conversation conversation, Map<String, Object> event) {
         conversation.events.add(event);
-        pusher.push(recipients(conversation, null), (String) event.get("type"), event);
+        deliver(conversation, recipients(conversation, null), (String) event.get("type"), event);
+    }
+
+    /**
+     * Sends the event to the users' sockets; for those not logged in, the kinds of event that the
+     * SDK takes from a push (text, image, member:invited, custom:*) go to the push service for each
+     * of the user's devices, as {nexmo: the event with event_type and push_info}.
+     */
+    private void deliver(Conversation conversation, List<String> userIds, String type, Map<String, Object> event) {
+        pusher.push(userIds, type, event);
+        if (!type.equals("text") && !type.equals("image") && !type.equals("member:invited") && !type.startsWith("custom:")) {
+            return;
+        }
+        for (String userId : userIds) {
+            for (Map<String, Object> device : devices.values()) {
+                if (userId.equals(device.get("user_id")) && !pusher.online(userId)) {
+                    Map<String, Object> payload = new LinkedHashMap<>(event);
+                    Map<String, Object> fromUser = map(map(event.get("_embedded")).get("from_user"));
+                    payload.put("event_type", type);
+                    payload.put("push_info", obj(
+                            "conversation", obj("name", conversation.name, "display_name", conversation.displayName),
+                            "from_user", obj("user_id", fromUser.get("id"), "name", fromUser.get("name")),
+                            "to_user", obj("user_id", userId, "name", users.get(userId).name)));
+                    try {
+                        pushes.computeIfAbsent((String) device.get("device_token"), token -> new ArrayList<>())
+                                .add(Map.of("nexmo", JSON.writeValueAsString(payload)));
+                    } catch (JsonProcessingException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     /** member:joined|invited|left: from is the member, its user and state are in the body. */
@@ -499,7 +688,7 @@ final class SdkState {
         Map<String, Object> body = obj("user", obj("id", user.id, "user_id", user.id, "name", user.name,
                         "display_name", user.displayName),
                 "member_id", member.id,
-                "channel", channelJson(),
+                "channel", channelJson(member),
                 "media", mediaJson(member),
                 "timestamp", memberTimestamps(member),
                 "initiator", initiatorJson(member),
@@ -509,7 +698,7 @@ final class SdkState {
         event.put("invited_by", body.get("invited_by"));
         event.values().removeIf(value -> value == null);
         conversation.events.add(event);
-        pusher.push(recipients(conversation, member), type, event);
+        deliver(conversation, recipients(conversation, member), type, event);
     }
 
     /** A conversation as Gson reads it into the SDK's Conversation (without members). */
@@ -531,7 +720,7 @@ final class SdkState {
                 "state", member.state,
                 "cid", conversation.id,
                 "timestamp", memberTimestamps(member),
-                "channel", channelJson(),
+                "channel", channelJson(member),
                 "media", mediaJson(member),
                 "initiator", initiatorJson(member));
     }
@@ -540,8 +729,14 @@ final class SdkState {
         return obj("invited", member.invited, "joined", member.joined, "left", member.left);
     }
 
-    private static Map<String, Object> channelJson() {
-        return obj("type", "app", "legs", new ArrayList<>());
+    private static Map<String, Object> channelJson(Member member) {
+        List<Object> legs = new ArrayList<>();
+        if (member.legId != null) {
+            legs.add(obj("leg_id", member.legId, "status", member.legStatus));
+        }
+        return obj("type", member.channelType,
+                "to", member.number == null ? null : obj("type", "phone", "number", member.number),
+                "legs", legs);
     }
 
     private static Map<String, Object> mediaJson(Member member) {

@@ -271,10 +271,12 @@ class NexmoMemberImpl implements NexmoMember {
       }
     };
     CoreConversationClient conversationClient = NexmoClient.get().getCoreConversationClient();
+    // The member's media leg is its RTC connection.
+    String rtcId = channel != null && channel.getLeg() != null ? channel.getLeg().getId() : null;
     if (earmuffState) {
-      conversationClient.earmuffMedia("CID-", "CID-", getMemberId(), listener);
+      conversationClient.earmuffMedia(conversationId, rtcId, getMemberId(), listener);
     } else {
-      conversationClient.unearmuffMedia("CID-", "CID-", getMemberId(), listener);
+      conversationClient.unearmuffMedia(conversationId, rtcId, getMemberId(), listener);
     }
   }
 
@@ -298,10 +300,11 @@ class NexmoMemberImpl implements NexmoMember {
       }
     };
     CoreConversationClient conversationClient = NexmoClient.get().getCoreConversationClient();
+    // Media is keyed by the conversation id, as NexmoConversation.enableMedia starts it.
     if (isMuted) {
-      conversationClient.suspendMedia("CID-", EnumSet.of(EMediaType.AUDIO), listener);
+      conversationClient.suspendMedia(conversationId, EnumSet.of(EMediaType.AUDIO), listener);
     } else {
-      conversationClient.resumeMedia("CID-", EnumSet.of(EMediaType.AUDIO), listener);
+      conversationClient.resumeMedia(conversationId, EnumSet.of(EMediaType.AUDIO), listener);
     }
   }
 }

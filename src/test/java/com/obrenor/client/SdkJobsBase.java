@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import com.obrenor.client.request_listener.NexmoApiError;
 import com.obrenor.client.request_listener.NexmoConnectionListener.ConnectionStatus;
@@ -39,6 +41,11 @@ public abstract class SdkJobsBase {
 
     @Before
     public void connect() throws Exception {
+        // as Android grants the manifest's permissions at install and the user the microphone (each
+        // test runs in a fresh Application)
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         if (server == null) {
             server = new SdkServer().start();
             server.addUser("ada");
@@ -140,6 +147,18 @@ public abstract class SdkJobsBase {
 
     static String connection(ConnectionStatus status, ConnectionStatusReason reason) {
         return status + " " + reason;
+    }
+
+    /** For requests whose success the SDK never reports (media mute): only their effect is awaited. */
+    static final class Ignored implements NexmoRequestListener<Void> {
+        @Override
+        public void onSuccess(Void result) {
+        }
+
+        @Override
+        public void onError(NexmoApiError error) {
+            throw new AssertionError(error.getType() + ": " + error.getMessage());
+        }
     }
 
     private static final class Reply<T> implements NexmoRequestListener<T> {
