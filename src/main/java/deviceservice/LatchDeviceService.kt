@@ -19,9 +19,6 @@ class LatchDeviceService(private val backendClient: BackendClient) {
     @Volatile
     private var latchDevices: List<LatchDevice> = emptyList()
 
-    /** The doors last read from the backend. */
-    fun getLatchDevices(): List<LatchDevice> = latchDevices
-
     /** Reads the user's doors from the backend; keeps the last list when that fails. */
     suspend fun refreshLatchDevices(): List<LatchDevice> = withContext(Dispatchers.IO) {
         try {

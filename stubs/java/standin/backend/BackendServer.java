@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   <li>{@value #DOORS}: the user's doors, {@code [{"uuid": "...", "name": "...", "serialNumber": "..."}]}
  *       (an empty list until set)
  *   <li>{@value #PROFILE}: the signed-in user's profile, {@code {"uuid", "firstName", "lastName", "email"}}
- *       ({@link #DEFAULT_PROFILE} until set)
+ *       (404 until set)
  * </ul>
  * Endpoints the app sends to, which keep what they are sent:
  * <ul>
@@ -40,8 +40,6 @@ public final class BackendServer implements AutoCloseable {
     public static final String SENSORS = "/v1/sensors";
     public static final String SENSORS_KEY_HEADER = "X-Api-Key";
     public static final String FIRMWARE = "/v1/firmware";
-    public static final String DEFAULT_PROFILE =
-        "{\"uuid\":\"2f6d1c3e-7a4b-4e0f-9c1d-5b8a7e6f3d21\",\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"email\":\"ada@example.com\"}";
     private static final String TAG = "BackendServer";
 
     private final HttpServer server;
@@ -58,7 +56,6 @@ public final class BackendServer implements AutoCloseable {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         BackendServer backend = new BackendServer(http);
         backend.put(DOORS, "[]");
-        backend.put(PROFILE, DEFAULT_PROFILE);
         http.createContext("/", backend::answerDocument);
         http.createContext(SENSORS + "/", backend::storeSensorFile);
         http.createContext(FIRMWARE + "/", backend::recordFirmware);

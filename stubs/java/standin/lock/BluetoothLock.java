@@ -34,10 +34,6 @@ public final class BluetoothLock {
         return new BluetoothLock(serialNumber);
     }
 
-    public String getSerialNumber() {
-        return serialNumber;
-    }
-
     /** True while the connection is open. */
     public boolean ping() {
         return connected;

@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName
+import androidx.work.Configuration
 import com.melrovan.android.latchapp.service.CurrentUserService
 import com.melrovan.android.latchapp.service.SensorsDataUploadService
 import dagger.hilt.internal.GeneratedComponentManager
@@ -12,7 +13,7 @@ import kotlinx.coroutines.cancel
 import timber.log.Timber
 
 /** The app: holds the one singleton component, where Hilt's entry points find it. */
-class LatchApplication : Application(), GeneratedComponentManager<AppComponentImpl> {
+class LatchApplication : Application(), GeneratedComponentManager<AppComponentImpl>, Configuration.Provider {
     private val component by lazy { AppComponentImpl(this) }
 
     override fun onCreate() {
@@ -40,4 +41,8 @@ class LatchApplication : Application(), GeneratedComponentManager<AppComponentIm
     }
 
     override fun generatedComponent(): AppComponentImpl = component
+
+    /** WorkManager's jobs take JobScheduler ids above the app's own jobs' ids. */
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setJobSchedulerJobIdRange(1000, 20000).build()
 }

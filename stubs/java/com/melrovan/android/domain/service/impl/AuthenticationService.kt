@@ -1,3 +1,4 @@
+// Stand-in for the app's sign-in (an account service), which is not rebuilt here.
 package com.melrovan.android.domain.service.impl
 
 import logging.Log
