@@ -8,28 +8,26 @@ import util.LogMessage
  * message that [LogMessage.set] left, if any.
  */
 object AppLog {
-    private const val TAG = "Latch"
+    @JvmStatic
+    fun d() = android.util.Log.d(Log.TAG, line(null))
 
     @JvmStatic
-    fun d() = android.util.Log.d(TAG, line(null))
+    fun d(message: String) = android.util.Log.d(Log.TAG, line(message))
 
     @JvmStatic
-    fun d(message: String) = android.util.Log.d(TAG, line(message))
+    fun i() = android.util.Log.i(Log.TAG, line(null))
 
     @JvmStatic
-    fun i() = android.util.Log.i(TAG, line(null))
+    fun e() = android.util.Log.e(Log.TAG, line(null))
 
     @JvmStatic
-    fun e() = android.util.Log.e(TAG, line(null))
+    fun log() = android.util.Log.i(Log.TAG, line(null))
 
     @JvmStatic
-    fun log() = android.util.Log.i(TAG, line(null))
+    fun debug() = android.util.Log.d(Log.TAG, line(null))
 
     @JvmStatic
-    fun debug() = android.util.Log.d(TAG, line(null))
-
-    @JvmStatic
-    fun verbose(vararg values: Any?) = android.util.Log.v(TAG, line(values.joinToString().ifEmpty { null }))
+    fun verbose(vararg values: Any?) = android.util.Log.v(Log.TAG, line(values.joinToString().ifEmpty { null }))
 
     /** "Class.method: message" of the first caller outside this class. */
     private fun line(message: String?): String {

@@ -2,7 +2,7 @@ package logging
 
 /** The app's log, written through android.util.Log under one tag. */
 object Log {
-    private const val TAG = "Latch"
+    const val TAG = "DoorAccess"
 
     fun warn(message: String?) {
         android.util.Log.w(TAG, message.toString())

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding:databinding-runtime (not served from Maven Central):
+// Stand-in for androidx.databinding:databinding-runtime (not served by the package registry):
 // the module mappers' base, with the members the app's mappers use.
 package androidx.databinding;
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding:databinding-runtime (not served from Maven Central):
+// Stand-in for androidx.databinding:databinding-runtime (not served by the package registry):
 // inflates layouts and finds their bindings through the app's mapper.
 package androidx.databinding;
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding:databinding-runtime (not served from Maven Central):
+// Stand-in for androidx.databinding:databinding-runtime (not served by the package registry):
 // the mapper that asks every module's mapper in turn.
 package androidx.databinding;
 

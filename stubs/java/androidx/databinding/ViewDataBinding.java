@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding:databinding-runtime (not served from Maven Central):
+// Stand-in for androidx.databinding:databinding-runtime (not served by the package registry):
 // the base of the generated binding classes, with the members they use.
 package androidx.databinding;
 

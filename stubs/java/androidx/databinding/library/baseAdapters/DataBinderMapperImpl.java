@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding:databinding-adapters (not served from Maven Central): the
+// Stand-in for androidx.databinding:databinding-adapters (not served by the package registry): the
 // library's mapper, which owns no layout.
 package androidx.databinding.library.baseAdapters;
 

@@ -21,7 +21,7 @@ public class RoutingActivityTest {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         .setClass(RuntimeEnvironment.getApplication(), RoutingActivity.class);
     Robolectric.buildActivity(RoutingActivity.class, intent).setup();
-    return ShadowLog.getLogsForTag("Latch").stream().map(log -> log.msg).collect(Collectors.toList());
+    return ShadowLog.getLogsForTag(logging.Log.TAG).stream().map(log -> log.msg).collect(Collectors.toList());
   }
 
   @Test

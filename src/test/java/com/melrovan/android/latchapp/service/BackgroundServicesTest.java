@@ -92,7 +92,7 @@ public class BackgroundServicesTest {
   public void theFirmwareUpgradeInstallsTheImageOnTheLocksThenStops() {
     backend.put(BackendServer.DOORS, "[{\"uuid\":\"6f1c2a52-0b7e-4c39-9a0e-3d8f1b2c4d01\",\"name\":\"Front door\",\"serialNumber\":\"LT-2001\"}]");
     Intent start = new Intent(app, FirmwareUpgradeService.class)
-        .putExtra("firmwareData", "LATCH-FW 3.0 for the LT-2000 series".getBytes(StandardCharsets.UTF_8))
+        .putExtra("firmwareData", "FW 3.0 image for the LT-2000 series".getBytes(StandardCharsets.UTF_8))
         .putExtra("firmwareVersion", "3.0");
     ServiceController<FirmwareUpgradeService> service = Robolectric.buildService(FirmwareUpgradeService.class, start);
     service.create().startCommand(0, 1);
