@@ -7,12 +7,12 @@ import com.obrenor.clientcore.action_listener.CoreConversationApiError;
 /**
  * Reports an invalid-arguments error, with the message from a string resource, to a listener.
  */
-final class ErrorBank {
+public final class ErrorBank {
 
     private ErrorBank() {
     }
 
-    static void showError(Context context, int messageResId, Context errorContext, ICoreAPIActionListener<?> listener) {
+    public static void showError(Context context, int messageResId, Context errorContext, ICoreAPIActionListener<?> listener) {
         listener.onError(CoreConversationApiError.invalidArgs(errorContext, context.getString(messageResId)));
     }
 }

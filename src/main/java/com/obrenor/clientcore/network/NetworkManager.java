@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obrenor.client.NexmoPageOrder;
 import com.obrenor.client.R;
+import com.obrenor.clientcore.ErrorBank;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.ICoreEventListener;
-import com.obrenor.clientcore.action_listener.CoreConversationApiError;
 import com.obrenor.clientcore.event_processor.CustomEventProcessor;
 import com.obrenor.clientcore.event_processor.DTMFEventProcessor;
 import com.obrenor.clientcore.event_processor.DeleteEventProcessor;
@@ -171,7 +171,7 @@ public class NetworkManager implements IRtcNetwork {
     /**
      * The method returns whatever String the HTTP manager's sendRequest returns, or null when
      * either id is empty. Callers must treat null as a rejected call. In that case the callback
-     * has already been given an invalid-args error with the error string resource.
+     * has already been passed to ErrorBank.showError along with the error string resource.
      */
     public String addUserToConversationById(Context context, String conversationId, String userId, ICoreAPIActionListener<String> callback) {
         Log.d(TAG, "NetworkManager:addUserToConversationById() with conversationId: " + conversationId + " userId: " + userId);
@@ -181,7 +181,7 @@ public class NetworkManager implements IRtcNetwork {
             return this.httpManager.sendRequest(context, addUserRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:addUserToConversationById() the conversationId and userId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.add_user_to_conv_validation_error)));
+            ErrorBank.showError(context, R.string.add_user_to_conv_validation_error, context, callback);
             return null;
         }
     }
@@ -196,7 +196,7 @@ public class NetworkManager implements IRtcNetwork {
             return this.httpManager.sendRequest(context, addUserRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:addUserToConversationByUsername() the conversationId and username shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.add_user_to_conv_validation_error)));
+            ErrorBank.showError(context, R.string.add_user_to_conv_validation_error, context, callback);
             return null;
         }
     }
@@ -211,7 +211,7 @@ public class NetworkManager implements IRtcNetwork {
             return this.httpManager.sendRequest(context, addUserWithMediaRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:addUserToConversationById() the conversationId and userId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.add_user_to_conv_validation_error)));
+            ErrorBank.showError(context, R.string.add_user_to_conv_validation_error, context, callback);
             return null;
         }
     }
@@ -224,7 +224,7 @@ public class NetworkManager implements IRtcNetwork {
             return this.httpManager.sendRequest(context, addUserWithMediaRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:addUserToConversationWithMedia() the conversationId and username shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.add_user_to_conv_validation_error)));
+            ErrorBank.showError(context, R.string.add_user_to_conv_validation_error, context, callback);
             return null;
         }
     }
@@ -270,7 +270,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, prewarmLegRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:createPrewarmLeg() the sdp shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.create_pre_warm_leg_validation_error)));
+            ErrorBank.showError(context, R.string.create_pre_warm_leg_validation_error, context, callback);
         }
     }
 
@@ -282,7 +282,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, deleteEventRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:deleteEvent() the eventId, conversationId and memberId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.delete_event_validation_error)));
+            ErrorBank.showError(context, R.string.delete_event_validation_error, context, callback);
         }
     }
 
@@ -297,7 +297,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, imageDeleteRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:deleteImage() url shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.delete_image_validation_error)));
+            ErrorBank.showError(context, R.string.delete_image_validation_error, context, callback);
         }
     }
 
@@ -330,7 +330,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, enablePushNotificationsRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:enablePushNotifications() deviceToken shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.enable_push_token_error)));
+            ErrorBank.showError(context, R.string.enable_push_token_error, context, callback);
         }
     }
 
@@ -342,7 +342,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, getConversationInfoRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:getConversationInfo() conversationId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.get_conv_info_validation_error)));
+            ErrorBank.showError(context, R.string.get_conv_info_validation_error, context, callback);
         }
     }
 
@@ -354,7 +354,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, getConversationInfoWithAllMembersRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:getConversationInfoWithAllMembers() conversationId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.get_conv_info_validation_error)));
+            ErrorBank.showError(context, R.string.get_conv_info_validation_error, context, callback);
         }
     }
 
@@ -375,7 +375,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, getConversationMemberRequest, null, gson);
         } else {
             Log.w(TAG, "NetworkManager:getConversationMember() the conversationId and memberId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.get_conv_member_info_validation_error)));
+            ErrorBank.showError(context, R.string.get_conv_member_info_validation_error, context, callback);
         }
     }
 
@@ -391,7 +391,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, getConversationMyMemberRequest, null, gson);
         } else {
             Log.w(TAG, "NetworkManager:getConversationMyMember() the conversationId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.get_conv_my_member_info_validation_error)));
+            ErrorBank.showError(context, R.string.get_conv_my_member_info_validation_error, context, callback);
         }
     }
 
@@ -417,7 +417,7 @@ public class NetworkManager implements IRtcNetwork {
 
         } else {
             Log.w(TAG, "NetworkManager:getConversationsPage() the userId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.get_events_validation_error)));
+            ErrorBank.showError(context, R.string.get_events_validation_error, context, callback);
         }
     }
 
@@ -440,7 +440,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, getEventsPageRequest, null, gson);
         } else {
             Log.w(TAG, "NetworkManager:getEventsPage() the conversationId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.get_events_validation_error)));
+            ErrorBank.showError(context, R.string.get_events_validation_error, context, callback);
         }
     }
 
@@ -460,7 +460,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, getMembersPageRequest, null, gson);
         } else {
             Log.w(TAG, "NetworkManager:getMembersPage() the conversationId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.get_members_validation_error)));
+            ErrorBank.showError(context, R.string.get_members_validation_error, context, callback);
         }
     }
 
@@ -479,7 +479,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, getUserRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:getUser() userId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.get_user_validation_error)));
+            ErrorBank.showError(context, R.string.get_user_validation_error, context, callback);
         }
     }
 
@@ -503,7 +503,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, inviteUserRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:inviteUserToConversationById() conversationId and userId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.invite_user_to_conv_validation_error)));
+            ErrorBank.showError(context, R.string.invite_user_to_conv_validation_error, context, callback);
         }
     }
 
@@ -515,7 +515,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, inviteUserRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:inviteUserToConversationById() conversationId and userId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.invite_user_to_conv_validation_error)));
+            ErrorBank.showError(context, R.string.invite_user_to_conv_validation_error, context, callback);
         }
     }
 
@@ -527,7 +527,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, inviteUserWithMediaRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:inviteUserToConversationWithMedia() conversationId and userId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.invite_user_to_conv_validation_error)));
+            ErrorBank.showError(context, R.string.invite_user_to_conv_validation_error, context, callback);
         }
     }
 
@@ -539,7 +539,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, inviteUserWithMediaRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:inviteUserToConversationWithMediaByUserName() conversationId and userName shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.invite_user_to_conv_validation_error)));
+            ErrorBank.showError(context, R.string.invite_user_to_conv_validation_error, context, callback);
         }
     }
 
@@ -561,7 +561,7 @@ public class NetworkManager implements IRtcNetwork {
             this.socketManager.sendRequest(context, new ResponseHandler(loginRequest));
         } else {
             Log.w(TAG, "NetworkManager:login() the authToken shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.login_validation_error)));
+            ErrorBank.showError(context, R.string.login_validation_error, context, callback);
         }
     }
 
@@ -583,7 +583,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, referenceEventRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:markAsDelivered() conversationId and memberId and eventId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.mark_as_delivered_validation_error)));
+            ErrorBank.showError(context, R.string.mark_as_delivered_validation_error, context, callback);
         }
     }
 
@@ -599,7 +599,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, referenceEventRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:markAsSeen() conversationId and memberId and eventId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.mark_as_seen_validation_error)));
+            ErrorBank.showError(context, R.string.mark_as_seen_validation_error, context, callback);
         }
     }
 
@@ -725,7 +725,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, removeMemberRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:removeMemberFromConversation() conversationId and memberId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.remove_member_from_conv_validation_error)));
+            ErrorBank.showError(context, R.string.remove_member_from_conv_validation_error, context, callback);
         }
     }
 
@@ -738,7 +738,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, answerRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:rtcAnswer() the conversationId and rtcId and answer shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.add_user_to_conv_validation_error)));
+            ErrorBank.showError(context, R.string.add_user_to_conv_validation_error, context, callback);
         }
     }
 
@@ -751,7 +751,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, rtcCreateRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:rtcCreate() the conversationId and userId and sessionId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.start_media_validation_error)));
+            ErrorBank.showError(context, R.string.start_media_validation_error, context, callback);
         }
     }
 
@@ -767,7 +767,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, rtcEarmuffRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:rtcEarmuff() the conversationId and memberId and rtcId and to shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.action_media_validation_error)));
+            ErrorBank.showError(context, R.string.action_media_validation_error, context, callback);
         }
     }
 
@@ -780,7 +780,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, rtcMuteRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:rtcMute() the conversationId, memberId and rtcId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.mute_media_validation_error)));
+            ErrorBank.showError(context, R.string.mute_media_validation_error, context, callback);
         }
     }
 
@@ -793,7 +793,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, offerRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:rtcOffer() the conversationId and rtcId and offer shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.add_user_to_conv_validation_error)));
+            ErrorBank.showError(context, R.string.add_user_to_conv_validation_error, context, callback);
         }
     }
 
@@ -808,7 +808,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, terminateRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:rtcTerminate() the memberId and rtcId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.stop_media_validation_error)));
+            ErrorBank.showError(context, R.string.stop_media_validation_error, context, callback);
         }
     }
 
@@ -823,7 +823,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, sendCustomEventRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:sendCustomEvent() the conversationId and memberId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.send_text_message_validation_error)));
+            ErrorBank.showError(context, R.string.send_text_message_validation_error, context, callback);
         }
     }
 
@@ -839,7 +839,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, sendDTMFRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:sendTextMessage() the conversationId and memberId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.send_text_message_validation_error)));
+            ErrorBank.showError(context, R.string.send_text_message_validation_error, context, callback);
         }
     }
 
@@ -854,7 +854,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, imageMessageRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:sendImageMessage() conversationId and memberId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.send_image_message_validation_error)));
+            ErrorBank.showError(context, R.string.send_image_message_validation_error, context, callback);
         }
     }
 
@@ -869,7 +869,7 @@ public class NetworkManager implements IRtcNetwork {
             this.httpManager.sendRequest(context, textMessageRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:sendTextMessage() the conversationId and memberId shouldn't be an empty string.");
-            callback.onError(CoreConversationApiError.invalidArgs(context, context.getString(R.string.send_text_message_validation_error)));
+            ErrorBank.showError(context, R.string.send_text_message_validation_error, context, callback);
         }
     }
 
