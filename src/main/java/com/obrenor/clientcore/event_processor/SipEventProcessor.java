@@ -18,11 +18,15 @@ public class SipEventProcessor extends EventProcessor<SipEvent> {
     private final ESipState state;
 
     public SipEventProcessor(ESipState state, ICoreEventListener<SipEvent> eventListener) {
-        // The event name is "sip:" followed by the state description; for example, description "x"
-        // gives "sip:x".
-        super(EventInitialName + state.getDescription(), eventListener);
+        super(eventName(state), eventListener);
         this.state = state;
         Log.d(TAG, "SipEventProcessor:SipEventProcessor() ");
+    }
+
+    public static String eventName(ESipState state) {
+        // The event name is "sip:" followed by the state description; for example, description "x"
+        // gives "sip:x".
+        return EventInitialName + state.getDescription();
     }
 
     /**

@@ -693,7 +693,7 @@ public class NetworkManager implements IRtcNetwork {
         Log.d(TAG, "NetworkManager:registerToSipEvent()");
 
         // There are four SIP processors, one per ESipState, and all of them share the same
-        // callback. They are removed by "sip:" plus getDescription() in unregisterToSipEvents.
+        // callback.
         SipEventProcessor sipRingingEventProcessor = new SipEventProcessor(ESipState.RINGING, callback);
         this.socketManager.addEventProcessor(sipRingingEventProcessor);
         SipEventProcessor sipAnsweredEventProcessor = new SipEventProcessor(ESipState.ANSWERED, callback);
@@ -1000,10 +1000,10 @@ public class NetworkManager implements IRtcNetwork {
 
     public void unregisterToSipEvents() {
         Log.d(TAG, "NetworkManager:unregisterToSipEvent() ");
-        this.socketManager.removeEventProcessor("sip:" + ESipState.RINGING.getDescription());
-        this.socketManager.removeEventProcessor("sip:" + ESipState.ANSWERED.getDescription());
-        this.socketManager.removeEventProcessor("sip:" + ESipState.HANGUP.getDescription());
-        this.socketManager.removeEventProcessor("sip:" + ESipState.STATUS.getDescription());
+        this.socketManager.removeEventProcessor(SipEventProcessor.eventName(ESipState.RINGING));
+        this.socketManager.removeEventProcessor(SipEventProcessor.eventName(ESipState.ANSWERED));
+        this.socketManager.removeEventProcessor(SipEventProcessor.eventName(ESipState.HANGUP));
+        this.socketManager.removeEventProcessor(SipEventProcessor.eventName(ESipState.STATUS));
     }
 
     public void unregisterToTypingEvents() {
