@@ -2,6 +2,7 @@ package com.obrenor.clientcore.network.socket.socket_request;
 
 import android.content.Context;
 
+import com.obrenor.client.BuildConfig;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.model.user.User;
 import com.obrenor.clientcore.utils.DeviceProperties;
@@ -40,7 +41,7 @@ public class LoginRequest extends Request<ICoreAPIActionListener<LoginRequest.Lo
                 .put("token", authToken)
                 .put("device_id", deviceId)
                 .put("device_type", DeviceProperties.getDeviceType())
-                .put("SDK_version", "3.1.1");
+                .put("SDK_version", BuildConfig.SDK_REVISION_CODE);
     }
 
     @Override
