@@ -136,7 +136,7 @@ public class HttpManager implements IHttpManager
 
         clientBuilder.addInterceptor( loggingInterceptor );
 
-        final OkHttpClient client = new OkHttpClient( clientBuilder );
+        final OkHttpClient client = clientBuilder.build();
 
         final GsonConverterFactory gsonConverterFactory;
         if ( gson == null )
