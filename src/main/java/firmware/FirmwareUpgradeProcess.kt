@@ -25,6 +25,11 @@ class FirmwareUpgradeProcess(
      * [DeviceCommandException] when a lock refuses the image.
      */
     fun startUpgrade(data: ByteArray, isIncremental: Boolean, version: String): Maybe<String> = rxMaybe(Dispatchers.IO) {
+        val blocks = if (isIncremental) {
+            (data.indices step BLOCK_SIZE).map { data.copyOfRange(it, minOf(it + BLOCK_SIZE, data.size)) }
+        } else {
+            listOf(data)
+        }
         var upgraded = 0
         for (device in latchDeviceService.refreshLatchDevices()) {
             val lock = latchDeviceService.connect(device.serialNumber)
@@ -32,11 +37,6 @@ class FirmwareUpgradeProcess(
                 if (lock.firmwareVersion() == version) {
                     AppLog.d("${device.name} already runs $version")
                     continue
-                }
-                val blocks = if (isIncremental) {
-                    (data.indices step BLOCK_SIZE).map { data.copyOfRange(it, minOf(it + BLOCK_SIZE, data.size)) }
-                } else {
-                    listOf(data)
                 }
                 blocks.forEach(lock::writeFirmware)
                 if (!lock.installFirmware(version)) throw DeviceCommandException("${device.name} refused firmware $version")
