@@ -5,7 +5,6 @@ import durations.DurationMath
 import limits.LogTimeLimits
 import java.util.Date
 
-import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
@@ -30,8 +29,8 @@ data class LastLeakDetection(
         // Both zoned date-times are compared as instants
         val differenceInMinutes =
             ChronoUnit.MINUTES.between(
-                Instant.ofEpochSecond(receivedTimeDate.toLocalDateTime().toEpochSecond(receivedTimeDate.offset), receivedTimeDate.toLocalTime().nano.toLong()),
-                Instant.ofEpochSecond(currentDate.toLocalDateTime().toEpochSecond(currentDate.offset), currentDate.toLocalTime().nano.toLong())
+                receivedTimeDate.toInstant(),
+                currentDate.toInstant()
             )
         // The normalised minute difference is compared, so the check does not depend on which date
         // comes first.
@@ -49,8 +48,8 @@ data class LastLeakDetection(
         // Both zoned date-times are compared as instants
         val differenceInMinutes =
             ChronoUnit.MINUTES.between(
-                Instant.ofEpochSecond(receivedTimeDate.toLocalDateTime().toEpochSecond(receivedTimeDate.offset), receivedTimeDate.toLocalTime().nano.toLong()),
-                Instant.ofEpochSecond(currentDate.toLocalDateTime().toEpochSecond(currentDate.offset), currentDate.toLocalTime().nano.toLong())
+                receivedTimeDate.toInstant(),
+                currentDate.toInstant()
             )
         return DurationMath.normalizeMinutes(differenceInMinutes) < LogTimeLimits.withinMonthLimit
     }
