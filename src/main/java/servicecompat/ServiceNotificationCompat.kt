@@ -7,8 +7,8 @@ import androidx.annotation.RequiresApi
 
 /** Starts a foreground service the way Android 14 asks: with its type. */
 object ServiceNotificationCompat {
-    /** The foreground notification's id, which the widget's service cancels when done. */
-    const val NOTIFICATION_ID = 12345
+    /** The foreground notification's id: the widget's service cancels it by its own constant of the same value. */
+    private const val NOTIFICATION_ID = 12345
 
     /** Puts [service] in the foreground as a connected-device service (it talks to a lock over Bluetooth). */
     @RequiresApi(34)
