@@ -15,11 +15,12 @@ import timber.log.Timber
 /** The app: holds the one singleton component, where Hilt's entry points find it. */
 class LatchApplication : Application(), GeneratedComponentManager<AppComponentImpl>, Configuration.Provider {
     private val component by lazy { AppComponentImpl(this) }
+    private val logTree = Timber.DebugTree()
 
     override fun onCreate() {
         super.onCreate()
         // Timber's log goes to android.util.Log
-        Timber.plant(Timber.DebugTree())
+        Timber.plant(logTree)
         // NFC unlock asks which activity is on screen
         registerActivityLifecycleCallbacks(component.onScreenActivityProviderProvider.get())
         // The background jobs, hourly: the profile refresh and the sensor-data upload
@@ -34,9 +35,13 @@ class LatchApplication : Application(), GeneratedComponentManager<AppComponentIm
         )
     }
 
-    /** Called in emulated processes only (Robolectric, at each test's end): the app's work ends. */
+    /**
+     * Called in emulated processes only (Robolectric, at each test's end): the app's work ends, and
+     * its log tree goes, so the next test's app doesn't log each line twice.
+     */
     override fun onTerminate() {
         component.appScopeProvider.get().cancel()
+        Timber.uproot(logTree)
         super.onTerminate()
     }
 
