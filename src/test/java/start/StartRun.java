@@ -61,7 +61,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowJobService;
 import standin.backend.BackendServer;
 import standin.push.PushMessaging;
-import stubs.sdkserver.SdkCallPush;
 import stubs.sdkserver.SdkServer;
 
 /** The host's part of {@link Start}, inside Robolectric. Holds no app logic. */
@@ -175,7 +174,7 @@ public class StartRun {
         String[] users = ((String) pushes.get(i)).split(":", 2);
         if (sdkServer == null) throw new IllegalArgumentException("--sdk-call needs --sdk-user");
         System.out.println("== sdk call " + users[0] + " -> " + users[1]);
-        pushes.set(i, SdkCallPush.call(sdkServer, users[0], users[1]));
+        pushes.set(i, sdkServer.callPush(users[0], users[1]));
       }
     }
     startInitializers(app);

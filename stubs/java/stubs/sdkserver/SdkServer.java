@@ -131,6 +131,15 @@ public final class SdkServer {
         }
     }
 
+    /**
+     * An in-app call from the caller to the callee (callFrom), placed while the callee is away: gives
+     * the push message that the push service gets for the callee's invitation, {nexmo: the
+     * member:invited event with event_type and push_info}, for delivering to the callee's app.
+     */
+    public Map<String, String> callPush(String callerName, String calleeName) throws IOException {
+        return state.callPush(callFrom(callerName, calleeName), calleeName);
+    }
+
     /** The REST base URL, ending in "/". */
     public String restUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";

@@ -532,6 +532,16 @@ final class SdkState {
         return conversationId;
     }
 
+    /**
+     * The push message for the callee's invitation to a call that callFrom placed (the
+     * conversation's latest event), as the push service gets it for the callee's devices.
+     */
+    synchronized Map<String, String> callPush(String conversationId, String calleeName) {
+        Conversation conversation = conversations.get(conversationId);
+        Map<String, Object> invitation = conversation.events.get(conversation.events.size() - 1);
+        return pushMessage(conversation, userIdForToken(calleeName), "member:invited", invitation);
+    }
+
     /** Sets the member's media leg and tells the members (leg:status:update). */
     private void setLeg(Conversation conversation, Member member, String legId, String status) {
         member.legId = legId;
@@ -665,21 +675,27 @@ final class SdkState {
         for (String userId : userIds) {
             for (Map<String, Object> device : devices.values()) {
                 if (userId.equals(device.get("user_id")) && !pusher.online(userId)) {
-                    Map<String, Object> payload = new LinkedHashMap<>(event);
-                    Map<String, Object> fromUser = map(map(event.get("_embedded")).get("from_user"));
-                    payload.put("event_type", type);
-                    payload.put("push_info", obj(
-                            "conversation", obj("name", conversation.name, "display_name", conversation.displayName),
-                            "from_user", obj("user_id", fromUser.get("id"), "name", fromUser.get("name")),
-                            "to_user", obj("user_id", userId, "name", users.get(userId).name)));
-                    try {
-                        pushes.computeIfAbsent((String) device.get("device_token"), token -> new ArrayList<>())
-                                .add(Map.of("nexmo", JSON.writeValueAsString(payload)));
-                    } catch (JsonProcessingException e) {
-                        throw new IllegalStateException(e);
-                    }
+                    pushes.computeIfAbsent((String) device.get("device_token"), token -> new ArrayList<>())
+                            .add(pushMessage(conversation, userId, type, event));
                 }
             }
+        }
+    }
+
+    /** The push message for the event to the user: {nexmo: the event with event_type and push_info}. */
+    private Map<String, String> pushMessage(Conversation conversation, String userId, String type,
+                                            Map<String, Object> event) {
+        Map<String, Object> payload = new LinkedHashMap<>(event);
+        Map<String, Object> fromUser = map(map(event.get("_embedded")).get("from_user"));
+        payload.put("event_type", type);
+        payload.put("push_info", obj(
+                "conversation", obj("name", conversation.name, "display_name", conversation.displayName),
+                "from_user", obj("user_id", fromUser.get("id"), "name", fromUser.get("name")),
+                "to_user", obj("user_id", userId, "name", users.get(userId).name)));
+        try {
+            return Map.of("nexmo", JSON.writeValueAsString(payload));
+        } catch (JsonProcessingException e) {
+            throw new IllegalStateException(e);
         }
     }
 

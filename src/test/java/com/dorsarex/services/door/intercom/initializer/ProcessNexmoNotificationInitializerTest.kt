@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import standin.backend.BackendServer
 import standin.push.PushMessaging
-import stubs.sdkserver.SdkCallPush
 import stubs.sdkserver.SdkServer
 
 /**
@@ -59,7 +58,7 @@ class ProcessNexmoNotificationInitializerTest {
     @Test
     fun theSdksCallPushBecomesAnIncomingCallAndAPlainMessageIsLeftToThePushHandler() {
         // Bo calls Ada while the app is not running; the server's push message for it arrives later
-        val callPush = SdkCallPush.call(sdkServer, "bo", "ada")
+        val callPush = sdkServer.callPush("bo", "ada")
         AppStart.runInitializers(app)
         AppStart.waitUntil { PushMessaging.receiverCount() == 2 }
 
