@@ -35,7 +35,7 @@ class MessagingClient(
             AppLog.d("messaging: no SDK server, $REST_URL_PROPERTY is not set")
             return null
         }
-        val client = NexmoClient.Builder()
+        val client = NexmoClient.get() ?: NexmoClient.Builder()
             .restEnvironmentHost(restUrl)
             .environmentHost(System.getProperty(SOCKET_URL_PROPERTY))
             .endpointPath(System.getProperty(SOCKET_PATH_PROPERTY))
