@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import com.obrenor.client.request_listener.NexmoApiError;
-import com.obrenor.client.request_listener.NexmoConnectionListener.ConnectionStatus;
-import com.obrenor.client.request_listener.NexmoConnectionListener.ConnectionStatusReason;
 import com.obrenor.client.request_listener.NexmoRequestListener;
 import com.obrenor.clientcore.ICoreAPIActionListener;
 import com.obrenor.clientcore.action_listener.CoreConversationApiError;
@@ -143,10 +141,6 @@ public abstract class SdkJobsBase {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    static String connection(ConnectionStatus status, ConnectionStatusReason reason) {
-        return status + " " + reason;
     }
 
     /** For requests whose success the SDK never reports (media mute): only their effect is awaited. */
