@@ -26,15 +26,11 @@ typedef struct {
     char *streamId;
     char *rtcId;
     char *offer;
-    char *answer;
 } Media;
 
 /* The engine behind one MRTCMediaNative; its address is the Java object's nativeObjectPtr. */
 typedef struct {
     jobject self;
-    int logLevel;
-    int callState;
-    int networkState;
     int nextStream;
     Media media[MAX_MEDIA];
     pthread_mutex_t lock;
@@ -77,8 +73,19 @@ static void clearMedia(Media *media) {
     free(media->streamId);
     free(media->rtcId);
     free(media->offer);
-    free(media->answer);
     memset(media, 0, sizeof(Media));
+}
+
+/* Forgets the media with this id, if the engine has it. */
+static void removeMedia(JNIEnv *env, Engine *engine, jstring mediaId) {
+    char *id = copyString(env, mediaId);
+    pthread_mutex_lock(&engine->lock);
+    Media *media = findMedia(engine, id);
+    if (media != NULL) {
+        clearMedia(media);
+    }
+    pthread_mutex_unlock(&engine->lock);
+    free(id);
 }
 
 /* The ids of a media, as Java strings, taken under the lock so callbacks run without it. */
@@ -167,7 +174,6 @@ JNIEXPORT jobject JNICALL Java_com_obrenor_minirtcsdk_MRTCMedia_nativeCreateRTCM
     }
     Engine *engine = calloc(1, sizeof(Engine));
     pthread_mutex_init(&engine->lock, NULL);
-    engine->logLevel = logLevel;
     jobject object = (*env)->NewObject(env, nativeType, constructor, (jlong)(intptr_t)engine);
     if (object == NULL) {
         free(engine);
@@ -263,11 +269,8 @@ JNIEXPORT void JNICALL Java_com_obrenor_minirtcsdk_MRTCMediaNative_nativeAnswerR
     char *id = copyString(env, mediaId);
     pthread_mutex_lock(&engine->lock);
     Media *media = findMedia(engine, id);
-    if (media != NULL) {
-        replace(&media->answer, copyString(env, sdp));
-        if (rtcId != NULL) {
-            replace(&media->rtcId, copyString(env, rtcId));
-        }
+    if (media != NULL && rtcId != NULL) {
+        replace(&media->rtcId, copyString(env, rtcId));
     }
     pthread_mutex_unlock(&engine->lock);
     free(id);
@@ -293,14 +296,7 @@ JNIEXPORT void JNICALL Java_com_obrenor_minirtcsdk_MRTCMediaNative_nativeDisable
                  refs.rtcId, refs.conversationId, refs.memberId, mediaId, uuid);
         return;
     }
-    char *id = copyString(env, mediaId);
-    pthread_mutex_lock(&engine->lock);
-    Media *media = findMedia(engine, id);
-    if (media != NULL) {
-        clearMedia(media);
-    }
-    pthread_mutex_unlock(&engine->lock);
-    free(id);
+    removeMedia(env, engine, mediaId);
     statusUpdate(env, engine, "TERMINATED", &refs);
 }
 
@@ -308,14 +304,7 @@ JNIEXPORT void JNICALL Java_com_obrenor_minirtcsdk_MRTCMediaNative_nativeSendTer
         JNIEnv *env, jclass type, jstring mediaId, jstring rtcId, jstring uuid, jlong pointer) {
     Engine *engine = engineOf(pointer);
     MediaRefs refs = refsOf(env, engine, mediaId);
-    char *id = copyString(env, mediaId);
-    pthread_mutex_lock(&engine->lock);
-    Media *media = findMedia(engine, id);
-    if (media != NULL) {
-        clearMedia(media);
-    }
-    pthread_mutex_unlock(&engine->lock);
-    free(id);
+    removeMedia(env, engine, mediaId);
     statusUpdate(env, engine, "TERMINATED", &refs);
 }
 
@@ -400,16 +389,10 @@ JNIEXPORT void JNICALL Java_com_obrenor_minirtcsdk_MRTCMediaNative_nativeSendDTM
 
 JNIEXPORT void JNICALL Java_com_obrenor_minirtcsdk_MRTCMediaNative_nativeCallStateChanged(
         JNIEnv *env, jclass type, jint state, jlong pointer) {
-    Engine *engine = engineOf(pointer);
-    pthread_mutex_lock(&engine->lock);
-    engine->callState = state;
-    pthread_mutex_unlock(&engine->lock);
+    /* The phone's call state: nothing here depends on it. */
 }
 
 JNIEXPORT void JNICALL Java_com_obrenor_minirtcsdk_MRTCMediaNative_nativeNetworkChanged(
         JNIEnv *env, jclass type, jint state, jlong pointer) {
-    Engine *engine = engineOf(pointer);
-    pthread_mutex_lock(&engine->lock);
-    engine->networkState = state;
-    pthread_mutex_unlock(&engine->lock);
+    /* The network's state: nothing here depends on it. */
 }
