@@ -295,10 +295,7 @@ final class SdkState {
      */
     synchronized Map<String, Object> addEvent(String callerId, String conversationId, Map<String, Object> request,
                                               String baseUrl) throws ApiError {
-        Conversation conversation = conversations.get(conversationId);
-        if (conversation == null) {
-            throw notFound(conversationId);
-        }
+        Conversation conversation = existing(conversationId);
         Member from = senderMember(conversation, callerId, str(request.get("from")));
         String type = str(request.get("type"));
         if (type == null) {
@@ -316,7 +313,7 @@ final class SdkState {
         if (request.get("to") != null) {
             event.put("to", request.get("to"));
         }
-        store(conversation, event);
+        store(conversation, null, event);
         return obj("id", event.get("id"), "href", baseUrl + "beta/conversations/" + conversation.id + "/events/"
                 + event.get("id"), "timestamp", event.get("timestamp"));
     }
@@ -324,15 +321,12 @@ final class SdkState {
     /** DELETE beta2 conversations/{cid}/events/{eid}?from: empties the event's body and sends event:delete. */
     synchronized void deleteEvent(String callerId, String conversationId, String eventId, String fromMemberId)
             throws ApiError {
-        Conversation conversation = conversations.get(conversationId);
-        if (conversation == null) {
-            throw notFound(conversationId);
-        }
+        Conversation conversation = existing(conversationId);
         Member from = senderMember(conversation, callerId, fromMemberId);
         Map<String, Object> target = event(conversation, eventId);
         String time = now();
         target.put("body", obj("timestamp", obj("deleted", time)));
-        store(conversation, newEvent(conversation, "event:delete", from.id, obj("event_id", target.get("id"))));
+        store(conversation, null, newEvent(conversation, "event:delete", from.id, obj("event_id", target.get("id"))));
     }
 
     /** GET beta2 conversations/{cid}/events?start_id&end_id&page_size&order&cursor&event_type. */
@@ -359,22 +353,18 @@ final class SdkState {
 
     /**
      * A typing indication ({cid, from} and type text:typing:on|off) from a logged-in user: sent to
-     * the members as it is, and not stored. False when the sender is not the user's joined member.
+     * the members as it is, and not stored. Dropped when the sender is not the user's joined member.
      */
-    synchronized boolean typing(String userId, String type, Map<String, Object> request) {
-        Conversation conversation = conversations.get(str(request.get("cid")));
+    synchronized void typing(String userId, String type, Map<String, Object> request) {
         try {
-            if (conversation == null) {
-                return false;
-            }
+            Conversation conversation = existing(str(request.get("cid")));
             Member from = senderMember(conversation, userId, str(request.get("from")));
             Map<String, Object> event = obj("cid", conversation.id, "type", type, "from", from.id,
                     "timestamp", now(), "body", map(request.get("body")),
                     "_embedded", obj("from_user", userJson(users.get(userId))));
             pusher.push(recipients(conversation, null), type, event);
-            return true;
         } catch (ApiError refused) {
-            return false;
+            // not sent
         }
     }
 
@@ -548,9 +538,8 @@ final class SdkState {
         member.legStatus = status;
         Map<String, Object> event = newEvent(conversation, "leg:status:update", member.id, obj("leg_id", legId,
                 "statusHistory", List.of(obj("conversation_id", conversation.id, "member_id", member.id, "status", status))));
-        conversation.events.add(event);
         // a member that has just left still hears of its leg's end
-        deliver(conversation, recipients(conversation, member), "leg:status:update", event);
+        store(conversation, member, event);
     }
 
     // ---- rules ----
@@ -565,10 +554,7 @@ final class SdkState {
 
     /** The conversation, if the caller created it or is (or was) a member. */
     private Conversation accessible(String callerId, String conversationId) throws ApiError {
-        Conversation conversation = conversations.get(conversationId);
-        if (conversation == null) {
-            throw notFound(conversationId);
-        }
+        Conversation conversation = existing(conversationId);
         if (!callerId.equals(conversation.creatorId) && memberOfUser(conversation, callerId) == null) {
             throw new ApiError(403, "conversation:error:forbidden", "The user is not in conversation " + conversationId);
         }
@@ -657,9 +643,10 @@ final class SdkState {
                 "_embedded", obj("from_user", userJson(users.get(fromUser))));
     }
 
-    private void store(Conversation conversation, Map<String, Object> event) {
+    /** Keeps the event and delivers it to the recipients (the subject: a member that may have just left, or null). */
+    private void store(Conversation conversation, Member subject, Map<String, Object> event) {
         conversation.events.add(event);
-        deliver(conversation, recipients(conversation, null), (String) event.get("type"), event);
+        deliver(conversation, recipients(conversation, subject), (String) event.get("type"), event);
     }
 
     /**
@@ -714,8 +701,7 @@ final class SdkState {
         event.put("client_ref", member.clientRef);
         event.put("invited_by", body.get("invited_by"));
         event.values().removeIf(value -> value == null);
-        conversation.events.add(event);
-        deliver(conversation, recipients(conversation, member), type, event);
+        store(conversation, member, event);
     }
 
     /** A conversation as Gson reads it into the SDK's Conversation (without members). */
