@@ -35,7 +35,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
-import androidx.startup.InitializationProvider;
+import com.dorsarex.AppStart;
 import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -286,10 +286,8 @@ public class StartRun {
 
   /** Runs the androidx.startup provider, if the manifest declares it, as Android does at start. */
   private static void startInitializers(Application app) {
-    ComponentName provider = new ComponentName(app, InitializationProvider.class);
     try {
-      String authority = app.getPackageManager().getProviderInfo(provider, 0).authority;
-      Robolectric.buildContentProvider(InitializationProvider.class).create(authority);
+      AppStart.runInitializers(app);
       System.out.println("== initializers started");
     } catch (PackageManager.NameNotFoundException e) {
       System.out.println("== no initializers declared");

@@ -9,9 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
-import androidx.work.impl.WorkManagerImpl;
+import com.dorsarex.AppStart;
 import com.melrovan.android.latchapp.service.NfcUnlockService;
 import dagger.hilt.internal.GeneratedComponentManager;
 import di.AppComponentImpl;
@@ -19,10 +17,8 @@ import nfcstate.NfcStateRepository;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import start.NfcController;
 
 /** The NFC initializer, run at start from the manifest. */
@@ -33,8 +29,7 @@ public class NfcServiceInitializerTest {
   @After
   public void tearDown() {
     // The next test's process: WorkManager and the initializers start anew
-    WorkManagerImpl.setDelegate(null);
-    ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+    AppStart.stop();
   }
 
   @Test
@@ -45,9 +40,7 @@ public class NfcServiceInitializerTest {
     NfcController.giveNfc(app);
 
     // A new process: the initializers run even if an earlier test ran them
-    ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
-    String authority = packageManager.getProviderInfo(new ComponentName(app, InitializationProvider.class), 0).authority;
-    Robolectric.buildContentProvider(InitializationProvider.class).create(authority);
+    AppStart.runInitializers(app);
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packageManager.getComponentEnabledSetting(service));

@@ -13,7 +13,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Intent;
-import android.os.Looper;
+import com.dorsarex.AppStart;
 import com.melrovan.android.latchapp.service.upgrade.FirmwareUpgradeService;
 import dagger.hilt.internal.GeneratedComponentManager;
 import di.AppComponentImpl;
@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,7 +97,7 @@ public class BackgroundServicesTest {
     service.create().startCommand(0, 1);
     Notification shown = shadowOf(service.get()).getLastForegroundNotification();
     assertEquals("Updating your lock", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-    waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+    AppStart.waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
     assertEquals("3.0", BluetoothLock.connect("LT-2001").firmwareVersion());
     assertEquals("3.0", backend.firmwareVersions().get("LT-2001"));
   }
@@ -124,25 +123,11 @@ public class BackgroundServicesTest {
     JobService service = Robolectric.buildService(type).create().bind().get();
     assertTrue(service.onStartJob(StartRun.jobParameters(job)));
     ShadowJobService shadow = Shadow.extract(service);
-    waitUntil(shadow::getIsJobFinished);
+    AppStart.waitUntil(shadow::getIsJobFinished);
   }
 
   private static Throwable rootCause(Throwable failure) {
     while (failure.getCause() != null) failure = failure.getCause();
     return failure;
-  }
-
-  /** Runs the main looper while background work goes on, until {@code done} holds (10 s at most). */
-  private static void waitUntil(BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!done.getAsBoolean()) {
-      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-      shadowOf(Looper.getMainLooper()).idle();
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
   }
 }

@@ -9,12 +9,9 @@ import static start.NfcController.bytes;
 import static start.NfcController.hex;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
-import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
-import androidx.work.impl.WorkManagerImpl;
+import com.dorsarex.AppStart;
 import com.dorsarex.features.signin.SignInActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 import reader.NfcReader;
 import standin.backend.BackendServer;
@@ -48,9 +44,7 @@ public class NfcUnlockServiceTest {
     // The phone has NFC, on; the app starts
     NfcController.giveNfc(app);
     // A new process: the initializers run even if an earlier test ran them
-    ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
-    String authority = app.getPackageManager().getProviderInfo(new ComponentName(app, InitializationProvider.class), 0).authority;
-    Robolectric.buildContentProvider(InitializationProvider.class).create(authority);
+    AppStart.runInitializers(app);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
@@ -59,8 +53,7 @@ public class NfcUnlockServiceTest {
     backend.close();
     System.clearProperty("latch.backend.url");
     // The next test's process: WorkManager and the initializers start anew
-    WorkManagerImpl.setDelegate(null);
-    ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+    AppStart.stop();
   }
 
   @Test

@@ -17,10 +17,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
+import com.dorsarex.AppStart;
 import com.dorsarex.features.signin.SignInActivity;
 import com.melrovan.android.widget.R;
 import com.melrovan.android.widget.ui.WidgetActivity;
@@ -28,7 +27,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,8 +68,8 @@ public class LocksWidgetTest {
     System.clearProperty("latch.backend.url");
     System.clearProperty("latch.auth.linked");
     System.clearProperty("lock.refuse");
-    // Forget this application's WorkManager, as work-testing's helper does between tests
-    WorkManagerImpl.setDelegate(null);
+    // Forget this application's WorkManager, as work-testing's helper does between tests, and its initializers
+    AppStart.stop();
   }
 
   @Test
@@ -127,7 +125,7 @@ public class LocksWidgetTest {
   public void theUnlockServiceUnlocksTheDoorThenReturnsToIdle() {
     showDoors();
     ServiceController<WidgetForegroundService> service = startUnlockService(FRONT);
-    waitUntil(() -> WidgetState.INSTANCE.getDoorsList().get(0).getStatus() == DoorState.UNLOCKED.INSTANCE);
+    AppStart.waitUntil(() -> WidgetState.INSTANCE.getDoorsList().get(0).getStatus() == DoorState.UNLOCKED.INSTANCE);
     assertEquals(FRONT, WidgetState.INSTANCE.getSelectedDoorUuid());
     assertTrue(shadowOf(app).getBroadcastIntents().stream()
         .anyMatch(intent -> LocksWidgetProvider.EXTRA_UPDATE_STATE_ACTION.equals(intent.getAction())));
@@ -142,7 +140,7 @@ public class LocksWidgetTest {
     System.setProperty("lock.refuse", "true");
     showDoors();
     startUnlockService(GARAGE);
-    waitUntil(() -> WidgetState.INSTANCE.getDoorsList().get(1).getStatus() == DoorState.FAILED.INSTANCE);
+    AppStart.waitUntil(() -> WidgetState.INSTANCE.getDoorsList().get(1).getStatus() == DoorState.FAILED.INSTANCE);
     NotificationManager notifications = app.getSystemService(NotificationManager.class);
     Notification failure = shadowOf(notifications).getAllNotifications().get(0);
     assertEquals("Unlock failed, see the app", failure.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -159,16 +157,15 @@ public class LocksWidgetTest {
 
   @Test
   public void enablingSchedulesThePeriodicRefreshOfTheDoorsAndDisablingCancelsIt() throws Exception {
-    String authority = app.getPackageManager().getProviderInfo(new ComponentName(app, InitializationProvider.class), 0).authority;
-    Robolectric.buildContentProvider(InitializationProvider.class).create(authority);
+    AppStart.runInitializers(app);
     app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider));
-    waitUntil(() -> WidgetState.INSTANCE.getDoorsList().size() == 2);
+    AppStart.waitUntil(() -> WidgetState.INSTANCE.getDoorsList().size() == 2);
     assertEquals("Front door", WidgetState.INSTANCE.getDoorsList().get(0).getName());
-    waitUntil(() -> shadowOf(app).getBroadcastIntents().stream()
+    AppStart.waitUntil(() -> shadowOf(app).getBroadcastIntents().stream()
         .anyMatch(intent -> LocksWidgetProvider.UPDATE_WIDGET_DOORS_ACTION.equals(intent.getAction())));
-    waitUntil(() -> refreshWork().getState() == WorkInfo.State.ENQUEUED);
+    AppStart.waitUntil(() -> refreshWork().getState() == WorkInfo.State.ENQUEUED);
     app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(provider));
-    waitUntil(() -> refreshWork().getState() == WorkInfo.State.CANCELLED);
+    AppStart.waitUntil(() -> refreshWork().getState() == WorkInfo.State.CANCELLED);
   }
 
   /** The two doors on the widget, as the periodic refresh leaves them. */
@@ -204,20 +201,6 @@ public class LocksWidgetTest {
       return WorkManager.getInstance(app).getWorkInfosForUniqueWork("widgetUpdateWork").get().get(0);
     } catch (Exception e) {
       throw new AssertionError(e);
-    }
-  }
-
-  /** Runs the main looper while background work goes on, until [done] holds (10 s at most). */
-  private static void waitUntil(BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!done.getAsBoolean()) {
-      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-      shadowOf(Looper.getMainLooper()).idle();
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
     }
   }
 }
