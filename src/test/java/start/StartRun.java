@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import network.BackendClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,7 +75,7 @@ public class StartRun {
     System.out.println("== application " + app.getClass().getName());
     // The app's backend: the stand-in server, found through the app's setting
     BackendServer backend = BackendServer.start();
-    System.setProperty("latch.backend.url", backend.url());
+    System.setProperty(BackendClient.URL_PROPERTY, backend.url());
     System.out.println("== backend " + backend.url());
     // Without a component: the app and its initializers only
     String component = args.isEmpty() || args.get(0).startsWith("--") ? null : args.remove(0);

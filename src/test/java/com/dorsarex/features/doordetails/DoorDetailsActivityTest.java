@@ -8,31 +8,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.backend.BackendServer;
+import start.Backend;
 import start.WindowText;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoorDetailsActivityTest {
-  private BackendServer backend;
+  @Rule public final Backend backend = new Backend();
 
   @Before
-  public void setUp() throws Exception {
-    backend = BackendServer.start();
-    backend.put(BackendServer.DOORS, "[{\"uuid\":\"7d6c2f1e-3b4a-4c5d-9e8f-0a1b2c3d4e5f\",\"name\":\"Front door\",\"serialNumber\":\"LT-1001\"}]");
-    System.setProperty("latch.backend.url", backend.url());
-  }
-
-  @After
-  public void tearDown() {
-    backend.close();
-    System.clearProperty("latch.backend.url");
+  public void setUp() {
+    backend.server().put(BackendServer.DOORS, "[{\"uuid\":\"7d6c2f1e-3b4a-4c5d-9e8f-0a1b2c3d4e5f\",\"name\":\"Front door\",\"serialNumber\":\"LT-1001\"}]");
   }
 
   /** Opens the screen and lets the door lookup (backend, then the lock) come back to it. */

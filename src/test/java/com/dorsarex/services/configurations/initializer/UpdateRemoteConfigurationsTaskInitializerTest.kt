@@ -10,37 +10,30 @@ import kotlinx.coroutines.test.advanceTimeBy
 import network.BackendClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import remoteconfig.UpdateRemoteConfigurationsTask
 import standin.backend.BackendServer
+import start.Backend
 
 /** The remote configuration: fetched from the backend at start, kept, fetched again on the period. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateRemoteConfigurationsTaskInitializerTest {
     private val app = RuntimeEnvironment.getApplication() as LatchApplication
     private val preferences = app.getSharedPreferences(UpdateRemoteConfigurationsTask.PREFERENCES, Context.MODE_PRIVATE)
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = BackendServer.start()
-        System.setProperty(BackendClient.URL_PROPERTY, backend.url())
-    }
+    @get:Rule val backend = Backend()
 
     @After
     fun tearDown() {
         AppStart.stop()
-        backend.close()
-        System.clearProperty(BackendClient.URL_PROPERTY)
     }
 
     @Test
     fun theConfigurationIsFetchedAtStartAndKept() {
-        backend.put(UpdateRemoteConfigurationsTask.PATH, """{"unlockTimeoutSeconds": 30, "intercomEnabled": true, "doors": {"max": 4}}""")
+        backend.server().put(UpdateRemoteConfigurationsTask.PATH, """{"unlockTimeoutSeconds": 30, "intercomEnabled": true, "doors": {"max": 4}}""")
         AppStart.runInitializers(app)
 
         AppStart.waitUntil { preferences.contains("unlockTimeoutSeconds") }
@@ -51,7 +44,7 @@ class UpdateRemoteConfigurationsTaskInitializerTest {
     fun eachPeriodFetchesAgainAndAFailedFetchKeepsTheLastConfiguration() = runTest {
         val fetches = AtomicInteger()
         var answer = """{"a": "1", "b": "2"}"""
-        backend.route(UpdateRemoteConfigurationsTask.PATH) { exchange ->
+        backend.server().route(UpdateRemoteConfigurationsTask.PATH) { exchange ->
             fetches.incrementAndGet()
             BackendServer.respond(exchange, if (answer.isEmpty()) 500 else 200, answer)
         }

@@ -23,8 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,32 +36,21 @@ import profile.Profile;
 import profile.ProfileRepository;
 import standin.backend.BackendServer;
 import standin.lock.BluetoothLock;
+import start.Backend;
 import start.StartRun;
 
 /** The background services' jobs: the profile refresh, the sensor-data upload, the firmware upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServicesTest {
   private final Application app = RuntimeEnvironment.getApplication();
-  private BackendServer backend;
-
-  @Before
-  public void setUp() throws Exception {
-    backend = BackendServer.start();
-    System.setProperty("latch.backend.url", backend.url());
-  }
-
-  @After
-  public void tearDown() {
-    backend.close();
-    System.clearProperty("latch.backend.url");
-  }
+  @Rule public final Backend backend = new Backend();
 
   @Test
   public void theProfileJobStoresTheProfileTheBackendHolds() throws Exception {
     ProfileRepository repository = component().profileRepositoryProvider.get();
     repository.save(new Profile(UUID.randomUUID(), "Old Name", "old@example.com")).blockingAwait();
     String uuid = "7c9e6679-7425-40de-944b-e07fc1f90ae7";
-    backend.put(BackendServer.PROFILE, "{\"uuid\":\"" + uuid + "\",\"firstName\":\"Grace\",\"lastName\":\"Hopper\",\"email\":\"grace@example.com\"}");
+    backend.server().put(BackendServer.PROFILE, "{\"uuid\":\"" + uuid + "\",\"firstName\":\"Grace\",\"lastName\":\"Hopper\",\"email\":\"grace@example.com\"}");
     runScheduledJob(CurrentUserService.class);
     assertEquals(new Profile(UUID.fromString(uuid), "Grace Hopper", "grace@example.com"), repository.storedProfile());
   }
@@ -74,8 +62,8 @@ public class BackgroundServicesTest {
     Files.write(new File(dumps, "ble-1.csv").toPath(), "t,rssi\n0,-61\n".getBytes(StandardCharsets.UTF_8));
     Files.write(new File(dumps, "ble-2.csv").toPath(), "t,rssi\n0,-70\n".getBytes(StandardCharsets.UTF_8));
     runScheduledJob(SensorsDataUploadService.class);
-    assertEquals(2, backend.sensorFiles().size());
-    assertArrayEquals("t,rssi\n0,-70\n".getBytes(StandardCharsets.UTF_8), backend.sensorFiles().get("ble-2.csv"));
+    assertEquals(2, backend.server().sensorFiles().size());
+    assertArrayEquals("t,rssi\n0,-70\n".getBytes(StandardCharsets.UTF_8), backend.server().sensorFiles().get("ble-2.csv"));
     assertEquals(0, dumps.list().length);
   }
 
@@ -84,12 +72,12 @@ public class BackgroundServicesTest {
     SensorsDataUploadService service = Robolectric.buildService(SensorsDataUploadService.class).create().get();
     Throwable failure = service.createWork().blockingGet();
     assertTrue(failure instanceof FileNotFoundException);
-    assertTrue(backend.sensorFiles().isEmpty());
+    assertTrue(backend.server().sensorFiles().isEmpty());
   }
 
   @Test
   public void theFirmwareUpgradeInstallsTheImageOnTheLocksThenStops() {
-    backend.put(BackendServer.DOORS, "[{\"uuid\":\"6f1c2a52-0b7e-4c39-9a0e-3d8f1b2c4d01\",\"name\":\"Front door\",\"serialNumber\":\"LT-2001\"}]");
+    backend.server().put(BackendServer.DOORS, "[{\"uuid\":\"6f1c2a52-0b7e-4c39-9a0e-3d8f1b2c4d01\",\"name\":\"Front door\",\"serialNumber\":\"LT-2001\"}]");
     Intent start = new Intent(app, FirmwareUpgradeService.class)
         .putExtra("firmwareData", "FW 3.0 image for the LT-2000 series".getBytes(StandardCharsets.UTF_8))
         .putExtra("firmwareVersion", "3.0");
@@ -99,7 +87,7 @@ public class BackgroundServicesTest {
     assertEquals("Updating your lock", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     AppStart.waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
     assertEquals("3.0", BluetoothLock.connect("LT-2001").firmwareVersion());
-    assertEquals("3.0", backend.firmwareVersions().get("LT-2001"));
+    assertEquals("3.0", backend.server().firmwareVersions().get("LT-2001"));
   }
 
   @Test

@@ -15,6 +15,7 @@ import com.dorsarex.AppStart;
 import com.dorsarex.features.signin.SignInActivity;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import reader.NfcReader;
 import standin.backend.BackendServer;
+import start.Backend;
 import start.NfcController;
 
 /** NFC unlock: a door's reader taps the phone, the service answers its APDUs and the door's lock unlocks. */
@@ -34,13 +36,11 @@ public class NfcUnlockServiceTest {
   private static final String DOORS = "[{\"uuid\":\"6f1c2a52-0b7e-4c39-9a0e-3d8f1b2c4d01\",\"name\":\"Front door\",\"serialNumber\":\"LT-1001\"}]";
 
   private final Application app = RuntimeEnvironment.getApplication();
-  private BackendServer backend;
+  @Rule public final Backend backend = new Backend();
 
   @Before
   public void setUp() throws Exception {
-    backend = BackendServer.start();
-    backend.put(BackendServer.DOORS, DOORS);
-    System.setProperty("latch.backend.url", backend.url());
+    backend.server().put(BackendServer.DOORS, DOORS);
     // The phone has NFC, on; the app starts
     NfcController.giveNfc(app);
     // A new process: the initializers run even if an earlier test ran them
@@ -50,8 +50,6 @@ public class NfcUnlockServiceTest {
 
   @After
   public void tearDown() {
-    backend.close();
-    System.clearProperty("latch.backend.url");
     // The next test's process: WorkManager and the initializers start anew
     AppStart.stop();
   }

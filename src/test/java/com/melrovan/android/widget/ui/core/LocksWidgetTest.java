@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import standin.backend.BackendServer;
+import start.Backend;
 import widgetcore.DoorState;
 import widgetcore.WidgetRemoteViewsFactory;
 import widgetcore.WidgetState;
@@ -51,21 +53,17 @@ public class LocksWidgetTest {
 
   private final Application app = RuntimeEnvironment.getApplication();
   private final ComponentName provider = new ComponentName(app, LocksWidgetProvider.class);
-  private BackendServer backend;
+  @Rule public final Backend backend = new Backend();
 
   @Before
-  public void setUp() throws Exception {
-    backend = BackendServer.start();
-    backend.put(BackendServer.DOORS, DOORS);
-    System.setProperty("latch.backend.url", backend.url());
+  public void setUp() {
+    backend.server().put(BackendServer.DOORS, DOORS);
     WidgetState.INSTANCE.setDoors(List.of());
     WidgetState.INSTANCE.setSelectedDoorUuid(null);
   }
 
   @After
   public void tearDown() {
-    backend.close();
-    System.clearProperty("latch.backend.url");
     System.clearProperty("latch.auth.linked");
     System.clearProperty("lock.refuse");
     // Forget this application's WorkManager, as work-testing's helper does between tests, and its initializers
