@@ -321,9 +321,7 @@ public class StartRun {
    * jobFinished; a job still running then is stopped through onStopJob.
    */
   private static void runJob(Application app, Class<? extends JobService> type, long waitMillis) throws Exception {
-    JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
-        .filter(info -> info.getService().getClassName().equals(type.getName())).findFirst()
-        .orElseThrow(() -> new IllegalStateException("the app scheduled no job for " + type.getName()));
+    JobInfo job = scheduledJob(app, type);
     System.out.println("== job " + job.getId() + " " + type.getName()
         + (job.isPeriodic() ? " (every " + job.getIntervalMillis() + " ms)" : ""));
     ServiceController<? extends JobService> controller = Robolectric.buildService(type, new Intent().setComponent(job.getService())).create().bind();
@@ -340,6 +338,13 @@ public class StartRun {
           + (service.onStopJob(params) ? ", to be rescheduled" : ""));
     }
     controller.unbind().destroy();
+  }
+
+  /** The job that the app scheduled for this JobService. */
+  public static JobInfo scheduledJob(Application app, Class<? extends JobService> type) {
+    return app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+        .filter(info -> info.getService().getClassName().equals(type.getName())).findFirst()
+        .orElseThrow(() -> new IllegalStateException("the app scheduled no job for " + type.getName()));
   }
 
   /** The parameters JobScheduler hands a job (their constructor is hidden): its id and extras. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Intent;
 import com.dorsarex.AppStart;
@@ -105,8 +104,7 @@ public class BackgroundServicesTest {
 
   /** Runs the job the app scheduled at start for {@code type}, as JobScheduler does, until it finishes. */
   private void runScheduledJob(Class<? extends JobService> type) throws Exception {
-    JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
-        .filter(info -> info.getService().getClassName().equals(type.getName())).findFirst().get();
+    JobInfo job = StartRun.scheduledJob(app, type);
     assertEquals(TimeUnit.HOURS.toMillis(1), job.getIntervalMillis());
     JobService service = Robolectric.buildService(type).create().bind().get();
     assertTrue(service.onStartJob(StartRun.jobParameters(job)));
