@@ -29,12 +29,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.PersistableBundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Adapter;
-import android.widget.AdapterView;
-import android.widget.RemoteViews;
-import android.widget.TextView;
 import com.dorsarex.AppStart;
 import com.google.gson.Gson;
 import java.io.File;
@@ -257,7 +252,7 @@ public class StartRun {
     for (int widgetId : widgetIds) {
       System.out.println("== widget " + widgetId);
       View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
-      if (view != null) printViews(view, "");
+      if (view != null) printViews(view);
     }
     // Screens that the app opened, as the user would see them
     Intent started;
@@ -413,45 +408,15 @@ public class StartRun {
 
   private static void printWindow(Activity activity) {
     System.out.println("== window of " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
-    WindowText.describe(activity.getWindow().getDecorView().findViewById(android.R.id.content)).forEach(System.out::println);
+    printViews(activity.getWindow().getDecorView().findViewById(android.R.id.content));
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (dialog != null && dialog.isShowing()) {
       System.out.println("== dialog over " + activity.getClass().getSimpleName());
-      printViews(dialog.getWindow().getDecorView().findViewById(android.R.id.content), "");
+      printViews(dialog.getWindow().getDecorView().findViewById(android.R.id.content));
     }
   }
 
-  private static void printViews(View view, String indent) {
-    if (view == null || view.getVisibility() != View.VISIBLE) return;
-    StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-    if (view.getId() != View.NO_ID) {
-      try {
-        line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-      } catch (RuntimeException ignored) {
-        line.append(" #").append(view.getId());
-      }
-    }
-    if (view instanceof TextView) line.append(" \"").append(((TextView) view).getText()).append('"');
-    if (view.getContentDescription() != null) line.append(" [").append(view.getContentDescription()).append(']');
-    System.out.println(line);
-    if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
-      // The rows its adapter gives (a widget's grid: the app's RemoteViewsFactory)
-      Adapter adapter = ((AdapterView<?>) view).getAdapter();
-      for (int i = 0; i < adapter.getCount(); i++) {
-        System.out.println(indent + "  [row " + i + "]");
-        Object item = adapter.getItem(i);
-        if (item instanceof RemoteViews) {
-          // A collection row, applied as the launcher applies it
-          RemoteViews row = (RemoteViews) item;
-          row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
-          printViews(row.apply(view.getContext(), (ViewGroup) view), indent + "    ");
-        } else {
-          printViews(adapter.getView(i, null, (ViewGroup) view), indent + "    ");
-        }
-      }
-    } else if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) printViews(group.getChildAt(i), indent + "  ");
-    }
+  private static void printViews(View view) {
+    WindowText.describe(view).forEach(System.out::println);
   }
 }

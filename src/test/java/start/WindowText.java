@@ -2,6 +2,9 @@ package start;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -11,8 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads what a window shows, as a person would see it: the views, and for a Compose view the
- * semantics nodes of what it draws (texts, roles, what can be clicked). Host code: it knows no app class.
+ * Reads what a window shows, as a person would see it: the views, for an adapter's view the rows
+ * its adapter gives, and for a Compose view the semantics nodes of what it draws (texts, roles,
+ * what can be clicked). Host code: it knows no app class.
  */
 public final class WindowText {
   private WindowText() {}
@@ -47,7 +51,22 @@ public final class WindowText {
     if (view instanceof RootForTest) {
       semantics(((RootForTest) view).getSemanticsOwner().getRootSemanticsNode(), indent + "  ", lines, texts);
     }
-    if (view instanceof ViewGroup) {
+    if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+      // The rows its adapter gives (a widget's grid: the app's RemoteViewsFactory)
+      Adapter adapter = ((AdapterView<?>) view).getAdapter();
+      for (int i = 0; i < adapter.getCount(); i++) {
+        lines.add(indent + "  [row " + i + "]");
+        Object item = adapter.getItem(i);
+        if (item instanceof RemoteViews) {
+          // A collection row, applied as the launcher applies it
+          RemoteViews row = (RemoteViews) item;
+          row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+          view(row.apply(view.getContext(), (ViewGroup) view), indent + "    ", lines, texts);
+        } else {
+          view(adapter.getView(i, null, (ViewGroup) view), indent + "    ", lines, texts);
+        }
+      }
+    } else if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) view(group.getChildAt(i), indent + "  ", lines, texts);
     }
