@@ -3,8 +3,6 @@ package examples;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -17,8 +15,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.melrovan.android.latchapp.R;
 import com.melrovan.android.latchapp.screen.access.PercentPieChart;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import start.StartRun;
 
 /** The Robolectric part of {@link ExampleViews}. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +61,7 @@ public class ExampleViewsRun {
         + (sheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED ? "collapsed" : sheetBehavior.getState())
         + ", peek " + sheetBehavior.getPeekHeight() + " px, top " + sheet.getTop() + " px");
 
-    Bitmap bitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
-    layout.draw(new Canvas(bitmap));
-    try (OutputStream stream = new FileOutputStream(out)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-    }
-    System.out.println("drawn: " + out + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    StartRun.drawPng(layout, out, "drawn:");
 
     // Glide applies the app's module (GlideConfiguration) on its first use.
     Glide glide = Glide.get(activity);

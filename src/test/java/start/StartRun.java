@@ -374,12 +374,17 @@ public class StartRun {
   private static void screenshot(View decor, String path) throws IOException {
     File file = new File(path);
     if (!file.isAbsolute()) file = new File(System.getProperty("start.dir", "."), path);
-    Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-    decor.draw(new Canvas(bitmap));
+    drawPng(decor, file, "== screenshot");
+  }
+
+  /** Draws the view into a PNG of its size and prints "{@code label} FILE (WIDTHxHEIGHT)" (needs native graphics). */
+  public static void drawPng(View view, File file, String label) throws IOException {
+    Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
     try (OutputStream out = new FileOutputStream(file)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    System.out.println("== screenshot " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    System.out.println(label + " " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
   }
 
   private static void settle(long millis) throws Exception {
