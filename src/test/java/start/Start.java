@@ -12,13 +12,22 @@ import org.junit.runner.notification.Failure;
  */
 public final class Start {
   public static void main(String[] args) {
-    // Robolectric runs the component in its own class loader: the arguments cross as a property.
-    System.setProperty("start.args", String.join("\u0000", args));
-    System.setProperty("robolectric.usePreinstrumentedJars", "false");
     System.setProperty("robolectric.logging", "stdout");
     // A screenshot needs real drawing: Robolectric's native graphics
     if (Arrays.asList(args).contains("--screenshot")) System.setProperty("robolectric.graphicsMode", "NATIVE");
-    Result result = new JUnitCore().run(StartRun.class);
+    run(StartRun.class, "start.args", args);
+  }
+
+  /**
+   * Runs the one test of {@code runner} (StartRun, or an example's Robolectric class) with the
+   * command line's arguments in the system property {@code argsProperty}, prints its failures and
+   * exits with its result.
+   */
+  public static void run(Class<?> runner, String argsProperty, String[] args) {
+    // Robolectric runs the test in its own class loader: the arguments cross as a property.
+    System.setProperty(argsProperty, String.join("\u0000", args));
+    System.setProperty("robolectric.usePreinstrumentedJars", "false");
+    Result result = new JUnitCore().run(runner);
     for (Failure failure : result.getFailures()) {
       System.out.println("FAILED: " + failure.getMessage());
       System.out.println(failure.getTrace());
