@@ -93,14 +93,15 @@ object ModelsExample {
         val unit = root["unit"]?.let { json.decodeFromJsonElement<UnitJson>(it) }
         val zoneId = unit?.let { ZoneId.of(it.zoneId) } ?: ZoneId.systemDefault()
         val now = (args.getOrNull(1)?.let { ZonedDateTime.parse(it) } ?: ZonedDateTime.now()).withZoneSameInstant(zoneId)
+        val smartDevices = devices.toSmartDevices()
 
         if (unit != null) {
-            val hub = devices.toSmartDevices().filterIsInstance<Hub>().firstOrNull { it.spaceUuid == unit.spaceUUID }
+            val hub = smartDevices.filterIsInstance<Hub>().firstOrNull { it.spaceUuid == unit.spaceUUID }
             println("== devices list: " + DevicesListType.UnitList(unit.name, unit.location, unit.spaceUUID, zoneId,
                 unit.isDimmerLightsEnabled, unit.isMatterEnabled, hub?.uuid))
         }
         println("== smart devices (now $now)")
-        for (device in devices.toSmartDevices()) {
+        for (device in smartDevices) {
             println(device)
             when (device) {
                 is Thermostat -> {
