@@ -13,7 +13,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -193,14 +192,14 @@ public class StartRun {
     } else if (HostApduService.class.isAssignableFrom(type)) {
       System.out.println("== " + type.getSimpleName() + " is bound when a reader taps (--apdu)");
     } else if (Activity.class.isAssignableFrom(type)) {
-      System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
+      System.out.println("== start " + describe(intent));
       window = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
       drawn = window.getWindow().getDecorView();
       settle(waitMillis);
     } else if (JobService.class.isAssignableFrom(type)) {
       runJob(app, type.asSubclass(JobService.class), waitMillis);
     } else if (Service.class.isAssignableFrom(type)) {
-      System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
+      System.out.println("== start " + describe(intent));
       startService(type.asSubclass(Service.class), intent);
       settle(waitMillis);
     } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
@@ -277,7 +276,12 @@ public class StartRun {
       bundle = new Bundle();
       intent.putExtra(key, bundle);
     }
-    return intent.getBundleExtra(key);
+    return bundle;
+  }
+
+  /** The intent as printed: itself and its extras, if any. */
+  private static String describe(Intent intent) {
+    return intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : "");
   }
 
   /** Runs the androidx.startup provider, if the manifest declares it, as Android does at start. */
@@ -295,7 +299,7 @@ public class StartRun {
   private static int startId;
 
   private static void broadcast(Application app, Intent intent, long waitMillis) throws Exception {
-    System.out.println("== broadcast " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
+    System.out.println("== broadcast " + describe(intent));
     app.sendBroadcast(intent);
     settle(waitMillis);
   }
@@ -397,7 +401,7 @@ public class StartRun {
       }
       Intent started;
       while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-        System.out.println("== start service " + started + (started.getExtras() != null ? " extras " + started.getExtras() : ""));
+        System.out.println("== start service " + describe(started));
         startService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started);
       }
       for (ServiceController<? extends Service> service : new ArrayList<>(services)) {

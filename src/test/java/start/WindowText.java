@@ -104,9 +104,4 @@ public final class WindowText {
     line.append(" [").append(description).append(']');
     if (texts != null) texts.add(description.toString());
   }
-
-  private static String simpleName(CharSequence className) {
-    String name = String.valueOf(className);
-    return name.substring(name.lastIndexOf('.') + 1);
-  }
 }

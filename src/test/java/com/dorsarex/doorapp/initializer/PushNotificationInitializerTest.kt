@@ -1,7 +1,6 @@
 package com.dorsarex.doorapp.initializer
 
 import android.app.NotificationManager
-import android.os.Bundle
 import com.dorsarex.AppStart
 import com.melrovan.android.latchapp.LatchApplication
 import com.melrovan.android.latchapp.routing.RoutingActivity

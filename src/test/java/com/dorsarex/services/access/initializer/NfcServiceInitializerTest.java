@@ -10,9 +10,8 @@ import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import com.dorsarex.AppStart;
+import com.melrovan.android.latchapp.LatchApplication;
 import com.melrovan.android.latchapp.service.NfcUnlockService;
-import dagger.hilt.internal.GeneratedComponentManager;
-import di.AppComponentImpl;
 import nfcstate.NfcStateRepository;
 import org.junit.After;
 import org.junit.Test;
@@ -44,8 +43,7 @@ public class NfcServiceInitializerTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packageManager.getComponentEnabledSetting(service));
-    NfcStateRepository nfcState = ((AppComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent())
-        .nfcStateRepositoryProvider.get();
+    NfcStateRepository nfcState = ((LatchApplication) app).generatedComponent().nfcStateRepositoryProvider.get();
     assertTrue(nfcState.getNfcEnabled());
     NfcController.turnNfcOff(app);
     assertFalse(nfcState.getNfcEnabled());

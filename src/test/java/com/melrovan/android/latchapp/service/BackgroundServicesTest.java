@@ -13,8 +13,8 @@ import android.app.job.JobInfo;
 import android.app.job.JobService;
 import android.content.Intent;
 import com.dorsarex.AppStart;
+import com.melrovan.android.latchapp.LatchApplication;
 import com.melrovan.android.latchapp.service.upgrade.FirmwareUpgradeService;
-import dagger.hilt.internal.GeneratedComponentManager;
 import di.AppComponentImpl;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -99,7 +99,7 @@ public class BackgroundServicesTest {
   }
 
   private AppComponentImpl component() {
-    return (AppComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent();
+    return ((LatchApplication) app).generatedComponent();
   }
 
   /** Runs the job the app scheduled at start for {@code type}, as JobScheduler does, until it finishes. */
