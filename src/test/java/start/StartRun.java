@@ -13,7 +13,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -29,13 +28,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.PersistableBundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Adapter;
-import android.widget.AdapterView;
-import android.widget.RemoteViews;
-import android.widget.TextView;
-import androidx.startup.InitializationProvider;
+import com.dorsarex.AppStart;
 import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +44,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import network.BackendClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,7 +68,7 @@ public class StartRun {
     System.out.println("== application " + app.getClass().getName());
     // The app's backend: the stand-in server, found through the app's setting
     BackendServer backend = BackendServer.start();
-    System.setProperty("latch.backend.url", backend.url());
+    System.setProperty(BackendClient.URL_PROPERTY, backend.url());
     System.out.println("== backend " + backend.url());
     // Without a component: the app and its initializers only
     String component = args.isEmpty() || args.get(0).startsWith("--") ? null : args.remove(0);
@@ -196,14 +191,14 @@ public class StartRun {
     } else if (HostApduService.class.isAssignableFrom(type)) {
       System.out.println("== " + type.getSimpleName() + " is bound when a reader taps (--apdu)");
     } else if (Activity.class.isAssignableFrom(type)) {
-      System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
+      System.out.println("== start " + describe(intent));
       window = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
       drawn = window.getWindow().getDecorView();
       settle(waitMillis);
     } else if (JobService.class.isAssignableFrom(type)) {
       runJob(app, type.asSubclass(JobService.class), waitMillis);
     } else if (Service.class.isAssignableFrom(type)) {
-      System.out.println("== start " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
+      System.out.println("== start " + describe(intent));
       startService(type.asSubclass(Service.class), intent);
       settle(waitMillis);
     } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
@@ -255,7 +250,7 @@ public class StartRun {
     for (int widgetId : widgetIds) {
       System.out.println("== widget " + widgetId);
       View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
-      if (view != null) printViews(view, "");
+      if (view != null) printViews(view);
     }
     // Screens that the app opened, as the user would see them
     Intent started;
@@ -280,15 +275,18 @@ public class StartRun {
       bundle = new Bundle();
       intent.putExtra(key, bundle);
     }
-    return intent.getBundleExtra(key);
+    return bundle;
+  }
+
+  /** The intent as printed: itself and its extras, if any. */
+  private static String describe(Intent intent) {
+    return intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : "");
   }
 
   /** Runs the androidx.startup provider, if the manifest declares it, as Android does at start. */
   private static void startInitializers(Application app) {
-    ComponentName provider = new ComponentName(app, InitializationProvider.class);
     try {
-      String authority = app.getPackageManager().getProviderInfo(provider, 0).authority;
-      Robolectric.buildContentProvider(InitializationProvider.class).create(authority);
+      AppStart.runInitializers(app);
       System.out.println("== initializers started");
     } catch (PackageManager.NameNotFoundException e) {
       System.out.println("== no initializers declared");
@@ -300,7 +298,7 @@ public class StartRun {
   private static int startId;
 
   private static void broadcast(Application app, Intent intent, long waitMillis) throws Exception {
-    System.out.println("== broadcast " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
+    System.out.println("== broadcast " + describe(intent));
     app.sendBroadcast(intent);
     settle(waitMillis);
   }
@@ -321,9 +319,7 @@ public class StartRun {
    * jobFinished; a job still running then is stopped through onStopJob.
    */
   private static void runJob(Application app, Class<? extends JobService> type, long waitMillis) throws Exception {
-    JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
-        .filter(info -> info.getService().getClassName().equals(type.getName())).findFirst()
-        .orElseThrow(() -> new IllegalStateException("the app scheduled no job for " + type.getName()));
+    JobInfo job = scheduledJob(app, type);
     System.out.println("== job " + job.getId() + " " + type.getName()
         + (job.isPeriodic() ? " (every " + job.getIntervalMillis() + " ms)" : ""));
     ServiceController<? extends JobService> controller = Robolectric.buildService(type, new Intent().setComponent(job.getService())).create().bind();
@@ -340,6 +336,13 @@ public class StartRun {
           + (service.onStopJob(params) ? ", to be rescheduled" : ""));
     }
     controller.unbind().destroy();
+  }
+
+  /** The job that the app scheduled for this JobService. */
+  public static JobInfo scheduledJob(Application app, Class<? extends JobService> type) {
+    return app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+        .filter(info -> info.getService().getClassName().equals(type.getName())).findFirst()
+        .orElseThrow(() -> new IllegalStateException("the app scheduled no job for " + type.getName()));
   }
 
   /** The parameters JobScheduler hands a job (their constructor is hidden): its id and extras. */
@@ -374,12 +377,17 @@ public class StartRun {
   private static void screenshot(View decor, String path) throws IOException {
     File file = new File(path);
     if (!file.isAbsolute()) file = new File(System.getProperty("start.dir", "."), path);
-    Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-    decor.draw(new Canvas(bitmap));
+    drawPng(decor, file, "== screenshot");
+  }
+
+  /** Draws the view into a PNG of its size and prints "{@code label} FILE (WIDTHxHEIGHT)" (needs native graphics). */
+  public static void drawPng(View view, File file, String label) throws IOException {
+    Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
     try (OutputStream out = new FileOutputStream(file)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    System.out.println("== screenshot " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    System.out.println(label + " " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
   }
 
   private static void settle(long millis) throws Exception {
@@ -392,7 +400,7 @@ public class StartRun {
       }
       Intent started;
       while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-        System.out.println("== start service " + started + (started.getExtras() != null ? " extras " + started.getExtras() : ""));
+        System.out.println("== start service " + describe(started));
         startService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started);
       }
       for (ServiceController<? extends Service> service : new ArrayList<>(services)) {
@@ -408,45 +416,15 @@ public class StartRun {
 
   private static void printWindow(Activity activity) {
     System.out.println("== window of " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
-    WindowText.describe(activity.getWindow().getDecorView().findViewById(android.R.id.content)).forEach(System.out::println);
+    printViews(activity.getWindow().getDecorView().findViewById(android.R.id.content));
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (dialog != null && dialog.isShowing()) {
       System.out.println("== dialog over " + activity.getClass().getSimpleName());
-      printViews(dialog.getWindow().getDecorView().findViewById(android.R.id.content), "");
+      printViews(dialog.getWindow().getDecorView().findViewById(android.R.id.content));
     }
   }
 
-  private static void printViews(View view, String indent) {
-    if (view == null || view.getVisibility() != View.VISIBLE) return;
-    StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-    if (view.getId() != View.NO_ID) {
-      try {
-        line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-      } catch (RuntimeException ignored) {
-        line.append(" #").append(view.getId());
-      }
-    }
-    if (view instanceof TextView) line.append(" \"").append(((TextView) view).getText()).append('"');
-    if (view.getContentDescription() != null) line.append(" [").append(view.getContentDescription()).append(']');
-    System.out.println(line);
-    if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
-      // The rows its adapter gives (a widget's grid: the app's RemoteViewsFactory)
-      Adapter adapter = ((AdapterView<?>) view).getAdapter();
-      for (int i = 0; i < adapter.getCount(); i++) {
-        System.out.println(indent + "  [row " + i + "]");
-        Object item = adapter.getItem(i);
-        if (item instanceof RemoteViews) {
-          // A collection row, applied as the launcher applies it
-          RemoteViews row = (RemoteViews) item;
-          row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
-          printViews(row.apply(view.getContext(), (ViewGroup) view), indent + "    ");
-        } else {
-          printViews(adapter.getView(i, null, (ViewGroup) view), indent + "    ");
-        }
-      }
-    } else if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) printViews(group.getChildAt(i), indent + "  ");
-    }
+  private static void printViews(View view) {
+    WindowText.describe(view).forEach(System.out::println);
   }
 }

@@ -9,24 +9,22 @@ import static start.NfcController.bytes;
 import static start.NfcController.hex;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
-import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
-import androidx.work.impl.WorkManagerImpl;
+import com.dorsarex.AppStart;
 import com.dorsarex.features.signin.SignInActivity;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 import reader.NfcReader;
 import standin.backend.BackendServer;
+import start.Backend;
 import start.NfcController;
 
 /** NFC unlock: a door's reader taps the phone, the service answers its APDUs and the door's lock unlocks. */
@@ -38,29 +36,22 @@ public class NfcUnlockServiceTest {
   private static final String DOORS = "[{\"uuid\":\"6f1c2a52-0b7e-4c39-9a0e-3d8f1b2c4d01\",\"name\":\"Front door\",\"serialNumber\":\"LT-1001\"}]";
 
   private final Application app = RuntimeEnvironment.getApplication();
-  private BackendServer backend;
+  @Rule public final Backend backend = new Backend();
 
   @Before
   public void setUp() throws Exception {
-    backend = BackendServer.start();
-    backend.put(BackendServer.DOORS, DOORS);
-    System.setProperty("latch.backend.url", backend.url());
+    backend.server().put(BackendServer.DOORS, DOORS);
     // The phone has NFC, on; the app starts
     NfcController.giveNfc(app);
     // A new process: the initializers run even if an earlier test ran them
-    ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
-    String authority = app.getPackageManager().getProviderInfo(new ComponentName(app, InitializationProvider.class), 0).authority;
-    Robolectric.buildContentProvider(InitializationProvider.class).create(authority);
+    AppStart.runInitializers(app);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
   @After
   public void tearDown() {
-    backend.close();
-    System.clearProperty("latch.backend.url");
     // The next test's process: WorkManager and the initializers start anew
-    WorkManagerImpl.setDelegate(null);
-    ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+    AppStart.stop();
   }
 
   @Test

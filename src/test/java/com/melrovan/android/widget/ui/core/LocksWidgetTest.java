@@ -17,10 +17,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
+import com.dorsarex.AppStart;
 import com.dorsarex.features.signin.SignInActivity;
 import com.melrovan.android.widget.R;
 import com.melrovan.android.widget.ui.WidgetActivity;
@@ -28,9 +27,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import standin.backend.BackendServer;
+import start.Backend;
 import widgetcore.DoorState;
 import widgetcore.WidgetRemoteViewsFactory;
 import widgetcore.WidgetState;
@@ -53,25 +53,21 @@ public class LocksWidgetTest {
 
   private final Application app = RuntimeEnvironment.getApplication();
   private final ComponentName provider = new ComponentName(app, LocksWidgetProvider.class);
-  private BackendServer backend;
+  @Rule public final Backend backend = new Backend();
 
   @Before
-  public void setUp() throws Exception {
-    backend = BackendServer.start();
-    backend.put(BackendServer.DOORS, DOORS);
-    System.setProperty("latch.backend.url", backend.url());
+  public void setUp() {
+    backend.server().put(BackendServer.DOORS, DOORS);
     WidgetState.INSTANCE.setDoors(List.of());
     WidgetState.INSTANCE.setSelectedDoorUuid(null);
   }
 
   @After
   public void tearDown() {
-    backend.close();
-    System.clearProperty("latch.backend.url");
     System.clearProperty("latch.auth.linked");
     System.clearProperty("lock.refuse");
-    // Forget this application's WorkManager, as work-testing's helper does between tests
-    WorkManagerImpl.setDelegate(null);
+    // Forget this application's WorkManager, as work-testing's helper does between tests, and its initializers
+    AppStart.stop();
   }
 
   @Test
@@ -127,7 +123,7 @@ public class LocksWidgetTest {
   public void theUnlockServiceUnlocksTheDoorThenReturnsToIdle() {
     showDoors();
     ServiceController<WidgetForegroundService> service = startUnlockService(FRONT);
-    waitUntil(() -> WidgetState.INSTANCE.getDoorsList().get(0).getStatus() == DoorState.UNLOCKED.INSTANCE);
+    AppStart.waitUntil(() -> WidgetState.INSTANCE.getDoorsList().get(0).getStatus() == DoorState.UNLOCKED.INSTANCE);
     assertEquals(FRONT, WidgetState.INSTANCE.getSelectedDoorUuid());
     assertTrue(shadowOf(app).getBroadcastIntents().stream()
         .anyMatch(intent -> LocksWidgetProvider.EXTRA_UPDATE_STATE_ACTION.equals(intent.getAction())));
@@ -142,7 +138,7 @@ public class LocksWidgetTest {
     System.setProperty("lock.refuse", "true");
     showDoors();
     startUnlockService(GARAGE);
-    waitUntil(() -> WidgetState.INSTANCE.getDoorsList().get(1).getStatus() == DoorState.FAILED.INSTANCE);
+    AppStart.waitUntil(() -> WidgetState.INSTANCE.getDoorsList().get(1).getStatus() == DoorState.FAILED.INSTANCE);
     NotificationManager notifications = app.getSystemService(NotificationManager.class);
     Notification failure = shadowOf(notifications).getAllNotifications().get(0);
     assertEquals("Unlock failed, see the app", failure.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -159,16 +155,15 @@ public class LocksWidgetTest {
 
   @Test
   public void enablingSchedulesThePeriodicRefreshOfTheDoorsAndDisablingCancelsIt() throws Exception {
-    String authority = app.getPackageManager().getProviderInfo(new ComponentName(app, InitializationProvider.class), 0).authority;
-    Robolectric.buildContentProvider(InitializationProvider.class).create(authority);
+    AppStart.runInitializers(app);
     app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider));
-    waitUntil(() -> WidgetState.INSTANCE.getDoorsList().size() == 2);
+    AppStart.waitUntil(() -> WidgetState.INSTANCE.getDoorsList().size() == 2);
     assertEquals("Front door", WidgetState.INSTANCE.getDoorsList().get(0).getName());
-    waitUntil(() -> shadowOf(app).getBroadcastIntents().stream()
+    AppStart.waitUntil(() -> shadowOf(app).getBroadcastIntents().stream()
         .anyMatch(intent -> LocksWidgetProvider.UPDATE_WIDGET_DOORS_ACTION.equals(intent.getAction())));
-    waitUntil(() -> refreshWork().getState() == WorkInfo.State.ENQUEUED);
+    AppStart.waitUntil(() -> refreshWork().getState() == WorkInfo.State.ENQUEUED);
     app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(provider));
-    waitUntil(() -> refreshWork().getState() == WorkInfo.State.CANCELLED);
+    AppStart.waitUntil(() -> refreshWork().getState() == WorkInfo.State.CANCELLED);
   }
 
   /** The two doors on the widget, as the periodic refresh leaves them. */
@@ -204,20 +199,6 @@ public class LocksWidgetTest {
       return WorkManager.getInstance(app).getWorkInfosForUniqueWork("widgetUpdateWork").get().get(0);
     } catch (Exception e) {
       throw new AssertionError(e);
-    }
-  }
-
-  /** Runs the main looper while background work goes on, until [done] holds (10 s at most). */
-  private static void waitUntil(BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!done.getAsBoolean()) {
-      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-      shadowOf(Looper.getMainLooper()).idle();
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
     }
   }
 }
