@@ -11,7 +11,7 @@ class VersionVerifierHardSwitchActivity : BaseActivity(2) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        with(supportFragmentManager.beginTransaction()) {
+        if (savedInstanceState == null) with(supportFragmentManager.beginTransaction()) {
             HardSwitchDialog
                 .newInstance(
                     title = getString(R.string.update_available_title),

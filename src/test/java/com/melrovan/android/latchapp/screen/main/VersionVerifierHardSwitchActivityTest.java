@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +37,15 @@ public class VersionVerifierHardSwitchActivityTest {
     Intent store = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, store.getAction());
     assertEquals("market://details?id=com.melrovan.android.latchapp", store.getDataString());
+  }
+
+  @Test
+  public void recreatingTheScreenKeepsOneDialog() {
+    ActivityController<VersionVerifierHardSwitchActivity> controller =
+        Robolectric.buildActivity(VersionVerifierHardSwitchActivity.class).setup();
+    controller.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+        .filter(fragment -> fragment instanceof HardSwitchDialog).count());
   }
 }
