@@ -60,6 +60,9 @@ internal class WidgetForegroundService : Hilt_WidgetForegroundService() {
 
     private val serviceScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
+    // Unlock requests started and not yet finished; the service stops when this reaches zero.
+    private var activeUnlocks = 0
+
     /**
      * Cancelling the scope stops any unlock still running; the selection is cleared and one last
      * publish is sent so observers see the service end.
@@ -87,6 +90,7 @@ internal class WidgetForegroundService : Hilt_WidgetForegroundService() {
             }
             // Throws IllegalArgumentException if the id is not a valid UUID string.
             val doorUuid = UUID.fromString(itemId)
+            activeUnlocks++
             refreshDoorLock(
                 latchDeviceService,
                 { device: LatchDevice, commandType: DeviceCommandType ->
@@ -109,7 +113,7 @@ internal class WidgetForegroundService : Hilt_WidgetForegroundService() {
     /**
      * Completing the command flow marks the door UNLOCKED; cancellation returns it to IDLE; any
      * other error marks it FAILED and shows a notification. Every path then resets the door to
-     * IDLE after 5 s and stops the service.
+     * IDLE after 5 s and stops the service once no other unlock is running.
      */
     private suspend fun runUnlockFlow(
         device: LatchDevice,
@@ -150,7 +154,10 @@ internal class WidgetForegroundService : Hilt_WidgetForegroundService() {
             // Leaves the UNLOCKED or FAILED state on screen for 5 seconds before the reset.
             delay(5_000)
             updateDoorState(device.uuid, DoorState.IDLE)
-            stopSelf()
+            activeUnlocks--
+            if (activeUnlocks <= 0) {
+                stopSelf()
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.melrovan.android.widget.ui.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,21 @@ public class LocksWidgetTest {
   }
 
   @Test
+  public void aDoorTappedDuringAnotherUnlockKeepsTheServiceUntilBothAreDone() {
+    showDoors();
+    ServiceController<WidgetForegroundService> service = startUnlockService(FRONT);
+    AppStart.waitUntil(() -> WidgetState.INSTANCE.getDoorsList().get(0).getStatus() == DoorState.UNLOCKED.INSTANCE);
+    service.withIntent(tap(GARAGE)).startCommand(0, 2);
+    // The front door is done first: the garage's unlock goes on
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    assertEquals(DoorState.IDLE.INSTANCE, WidgetState.INSTANCE.getDoorsList().get(0).getStatus());
+    assertFalse(shadowOf(service.get()).isStoppedBySelf());
+    AppStart.waitUntil(() -> WidgetState.INSTANCE.getDoorsList().get(1).getStatus() == DoorState.UNLOCKED.INSTANCE);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    assertTrue(shadowOf(service.get()).isStoppedBySelf());
+  }
+
+  @Test
   public void aRefusingLockMarksTheDoorFailedAndNotifies() {
     System.setProperty("lock.refuse", "true");
     showDoors();
@@ -185,13 +201,17 @@ public class LocksWidgetTest {
 
   /** A tap on [door]: the provider starts the unlock service, which the test then runs. */
   private ServiceController<WidgetForegroundService> startUnlockService(UUID door) {
+    ServiceController<WidgetForegroundService> service = Robolectric.buildService(WidgetForegroundService.class, tap(door));
+    service.create().startCommand(0, 1);
+    return service;
+  }
+
+  /** The intent that the provider starts the unlock service with, on a tap on [door]. */
+  private Intent tap(UUID door) {
     app.sendBroadcast(new Intent(LocksWidgetProvider.UNLOCK_ACTION).setComponent(provider)
         .putExtra(LocksWidgetProvider.EXTRA_ITEM_ID, door.toString()));
     shadowOf(Looper.getMainLooper()).idle();
-    Intent started = shadowOf(app).getNextStartedService();
-    ServiceController<WidgetForegroundService> service = Robolectric.buildService(WidgetForegroundService.class, started);
-    service.create().startCommand(0, 1);
-    return service;
+    return shadowOf(app).getNextStartedService();
   }
 
   private WorkInfo refreshWork() {
