@@ -124,7 +124,7 @@ public class NexmoCall {
         mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (NexmoCallEventListener callEventListener : callEventListeners) {
+                for (NexmoCallEventListener callEventListener : new ArrayList<>(callEventListeners)) {
                     Log.d(TAG, TAG + ":onMemberStatusUpdated member: " + String.valueOf(member) + " status: " + String.valueOf(status));
                     callEventListener.onMemberStatusUpdated(status, member);
                 }

@@ -102,6 +102,22 @@ public class NexmoCallJobsTest extends SdkJobsBase {
     @Test
     public void incomingCallIsAnsweredAndHungUp() {
         NexmoCall call = boCalls();
+        // A second listener that leaves the call from its own callback once the call is over
+        call.addCallEventListener(new NexmoCallEventListener() {
+            @Override
+            public void onMemberStatusUpdated(NexmoCallMemberStatus status, NexmoMember member) {
+                if (status == NexmoCallMemberStatus.COMPLETED) call.removeCallEventListener(this);
+            }
+
+            @Override
+            public void onMuteChanged(NexmoMediaActionState status, NexmoMember member) {}
+
+            @Override
+            public void onEarmuffChanged(NexmoMediaActionState status, NexmoMember member) {}
+
+            @Override
+            public void onDTMF(String digits, NexmoMember member) {}
+        });
         assertEquals(NexmoMemberState.INVITED, call.getMyMember().getCurrentState());
         result((NexmoRequestListener<NexmoCall> l) -> call.answer(l));
         until(() -> status(call, "ada") == NexmoCallMemberStatus.ANSWERED);
