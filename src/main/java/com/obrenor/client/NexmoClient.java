@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Entry point of the client SDK; holds the single client instance.
@@ -535,6 +536,7 @@ public class NexmoClient {
      */
     public void invitePstnToCallByKnocking(@NonNull String phoneNumber, final @NonNull PrewarmLeg prewarmLeg, @Nullable HashMap<String, Object> tags, final @NonNull NexmoRequestListener<NexmoCall> nexmoRequestListener) {
         Log.d(TAG, TAG + ":invitePstnToCallByKnocking() with callee:" + phoneNumber + " prewarmLeg:" + prewarmLeg.toString());
+        final AtomicBoolean requestFailed = new AtomicBoolean(false);
         final String requestId = coreConversationClient.invitePstnToConversationByKnocking(
                 prewarmLeg.getConnectionRtcId(), getUser().getName(), phoneNumber, tags, new ICoreAPIActionListener<KnockingCreateResponse>() {
 
@@ -546,6 +548,7 @@ public class NexmoClient {
             @Override
             public void onError(@NonNull CoreConversationApiError coreConversationApiError) {
                 Log.d(TAG, TAG + ":invitePstnToConversationByKnocking:onError() with error: " + coreConversationApiError);
+                requestFailed.set(true);
                 coreConversationClient.stopMedia(prewarmLeg.getPrewarmConversationId());
                 nexmoRequestListener.onError(NexmoApiError.fromCoreError(coreConversationApiError));
             }
@@ -567,6 +570,9 @@ public class NexmoClient {
             @Override
             public void onTimeoutMemberJoinEvent(@NonNull CoreConversationApiError coreConversationApiError) {
                 Log.d(TAG, TAG + ":addPendingKnockingRequest:onTimeoutMemberJoinEvent()");
+                if (requestFailed.get()) {
+                    return;
+                }
                 coreConversationClient.stopMedia(prewarmLeg.getPrewarmConversationId());
                 nexmoRequestListener.onError(NexmoApiError.fromCoreError(coreConversationApiError));
             }
