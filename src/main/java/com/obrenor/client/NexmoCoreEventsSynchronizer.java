@@ -189,9 +189,7 @@ class NexmoCoreEventsSynchronizer {
         this.synchronizerListener = synchronizerListener;
         this.instanceTag = TAG + "@" + Integer.toHexString(this.hashCode());
 
-        // Core listeners are registered before build() sets the user listeners, so an event run on
-        // the worker this early would reach null listeners.
-        registerCoreEvents();
+        // Core listeners are registered by build() once the user listeners are set.
     }
 
     /**
@@ -309,35 +307,35 @@ class NexmoCoreEventsSynchronizer {
                 event.getSequenceId().toString() +
                 " ,type: " +
                 event.getClass().getSimpleName());
-        // A type with no case here is dropped; a listener the builder never got is null and throws
-        // when its type arrives.
+        // A type with no case here is dropped, as is an event whose listener the builder never
+        // got.
         switch (event.getType()) {
             case MEMBER:
-                memberEventListener.onMemberEvent((MemberEvent) event);
+                if (memberEventListener != null) memberEventListener.onMemberEvent((MemberEvent) event);
                 break;
             case MESSAGE:
-                messageEventListener.onMessageEvent((MessageEvent) event);
+                if (messageEventListener != null) messageEventListener.onMessageEvent((MessageEvent) event);
                 break;
             case TYPING:
-                typingEventListener.onTypingEvent((TypingEvent) event);
+                if (typingEventListener != null) typingEventListener.onTypingEvent((TypingEvent) event);
                 break;
             case MEDIA:
-                mediaEventListener.onMediaEvent((MediaEvent) event);
+                if (mediaEventListener != null) mediaEventListener.onMediaEvent((MediaEvent) event);
                 break;
             case MEDIA_ACTION:
-                mediaActionEventListener.onMediaActionEvent((MediaActionEvent) event);
+                if (mediaActionEventListener != null) mediaActionEventListener.onMediaActionEvent((MediaActionEvent) event);
                 break;
             case RTC:
-                rtcEventListener.onRTCEvent((RtcEvent) event);
+                if (rtcEventListener != null) rtcEventListener.onRTCEvent((RtcEvent) event);
                 break;
             case DTMF:
-                dtmfEventListener.onDTMfEvent((DTMFEvent) event);
+                if (dtmfEventListener != null) dtmfEventListener.onDTMfEvent((DTMFEvent) event);
                 break;
             case LEG_STATUS_UPDATE:
-                legStatusEventListener.onLegStatusEvent((LegStatusEvent) event);
+                if (legStatusEventListener != null) legStatusEventListener.onLegStatusEvent((LegStatusEvent) event);
                 break;
             case CUSTOM:
-                customEventListener.onCustomEvent((CustomEvent) event);
+                if (customEventListener != null) customEventListener.onCustomEvent((CustomEvent) event);
                 break;
         }
     }
@@ -476,8 +474,7 @@ class NexmoCoreEventsSynchronizer {
     }
 
     private void startProcessingRequest() {
-        // Only called on the worker or inside its tasks, except in
-        // queryEventsFromServerUpToLastEvent, which calls it on the caller's thread.
+        // Only called on the worker or inside its tasks.
         numOfProcessingRequests++;
     }
 
@@ -499,7 +496,12 @@ class NexmoCoreEventsSynchronizer {
     public void queryEventsFromServerUpToLastEvent() {
         Log.d(instanceTag, "queryEventsFromServerUpToLastEvent");
         // Counts this request so nothing is drained until the latest event has been queued.
-        startProcessingRequest();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                startProcessingRequest();
+            }
+        });
         coreClient.getLatestEvent(conversationId, new ICoreAPIActionListener<Event>() {
             @Override
             public void onSuccess(final Event event) {
@@ -514,8 +516,14 @@ class NexmoCoreEventsSynchronizer {
                         }
                     });
                 } else {
-                    // No event means the request is never ended and the count stays above zero.
+                    // No event: the request still ends so queued events are drained.
                     Log.w(instanceTag, "No event at conversation");
+                    executor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            endProcessingRequest();
+                        }
+                    });
                 }
             }
 
@@ -557,7 +565,7 @@ class NexmoCoreEventsSynchronizer {
     }
 
     /**
-     * Listeners are optional; one left unset stays null and throws when an event of its type is
+     * Listeners are optional; one left unset stays null and events of its type are not
      * delivered.
      */
     public static class Builder {
@@ -611,6 +619,7 @@ class NexmoCoreEventsSynchronizer {
             synchronizer.dtmfEventListener = dtmfEventListener;
             synchronizer.legStatusEventListener = legStatusEventListener;
             synchronizer.customEventListener = customEventListener;
+            synchronizer.registerCoreEvents();
 
             return synchronizer;
         }
