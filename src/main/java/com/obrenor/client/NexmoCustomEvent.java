@@ -1,6 +1,7 @@
 package com.obrenor.client;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.obrenor.clientcore.model.events.CustomEvent;
 
@@ -35,6 +36,25 @@ public class NexmoCustomEvent extends NexmoEvent{
         customType = in.readString();
         data = in.readHashMap(HashMap.class.getClassLoader());
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(customType);
+        dest.writeMap(data);
+    }
+
+    public static final Parcelable.Creator<NexmoCustomEvent> CREATOR = new Parcelable.Creator<NexmoCustomEvent>() {
+        @Override
+        public NexmoCustomEvent createFromParcel(Parcel in) {
+            return new NexmoCustomEvent(in);
+        }
+
+        @Override
+        public NexmoCustomEvent[] newArray(int size) {
+            return new NexmoCustomEvent[size];
+        }
+    };
 
     @Override
     public boolean equals(Object o) {
