@@ -55,12 +55,12 @@ public class NexmoTextEvent extends NexmoEvent {
   }
 
   /**
-   * Only the text is restored from a parcel; eventState stays null, so marking or updating a
-   * parcelled event gets a null map.
+   * Only the text is restored from a parcel; eventState starts as an empty map.
    */
   private NexmoTextEvent(Parcel in) {
     super(in);
     this.text = in.readString();
+    this.eventState = new ConcurrentHashMap<>();
 
     Log.d(TAG, "parcel ctr: " + this.toString());
   }
