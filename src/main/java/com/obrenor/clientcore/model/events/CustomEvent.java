@@ -34,6 +34,13 @@ public class CustomEvent extends Event {
         data = in.readHashMap(HashMap.class.getClassLoader());
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(customType);
+        dest.writeMap(data);
+    }
+
     public String getCustomType() {
         return customType;
     }
