@@ -184,7 +184,7 @@ public class EventDeserializer implements PageResponseBaseDeserializer<Event> {
 
         String digit = jsonMap.getStringByPath(BODY, DIGIT);
         String durationTemp = jsonMap.getStringByPath(BODY, DURATION);
-        int duration = Integer.parseInt(durationTemp);
+        int duration = (durationTemp != null) ? Integer.parseInt(durationTemp) : 0;
 
         return new DTMFEvent(sequenceId,fromMemberId,conversationId,time,eventEmbeddedInfo,digit,duration);
 
