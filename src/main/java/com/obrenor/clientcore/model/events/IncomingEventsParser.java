@@ -124,16 +124,17 @@ public class IncomingEventsParser {
     }
 
     /**
-     * Only name and display_name are taken from the payload; every other Conversation field is
+     * Only id, name and display_name are taken from the payload; every other Conversation field is
      * left null.
      */
     private static Conversation parseConversation(JSONObject conversationData) {
         if (conversationData == null) {
             return null;
         } else {
+            String id = conversationData.optString("id", null);
             String name = conversationData.optString("name", null);
             String display_name = conversationData.optString("display_name", null);
-            return new Conversation(null, name, display_name, null, null, null, null);
+            return new Conversation(id, name, display_name, null, null, null, null);
         }
     }
 
