@@ -87,6 +87,7 @@ public class LegStatusEvent extends Event {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
         // writeArray records a null array as a marker that readArray turns back into null.
         parcel.writeArray(history);
     }
