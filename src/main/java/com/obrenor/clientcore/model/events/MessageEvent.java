@@ -100,9 +100,9 @@ public class MessageEvent extends Event {
         // The map is always created here, so an event that was unparcelled never has a null
         // eventState, even if the sender's field was null.
         eventState = new ConcurrentHashMap<>();
-        // The class loader given is the one for List. The bundle elements inside each list are
-        // read through it.
-        in.readMap(eventState, List.class.getClassLoader());
+        // The class loader given is the one for MemberForMessageStateBundle. The bundle elements
+        // inside each list are read through it.
+        in.readMap(eventState, MemberForMessageStateBundle.class.getClassLoader());
 
         Log.d(TAG, "parcel ctr: " + toString());
     }
