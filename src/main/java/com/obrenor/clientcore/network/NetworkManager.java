@@ -205,8 +205,8 @@ public class NetworkManager implements IRtcNetwork {
         Log.d(TAG, "NetworkManager:addUserToConversationWithMediaByUsername() with conversationId: " + conversationId + "userId: " + userId);
 
         if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(userId)) {
-            // The two booleans after the action are passed as false, false on every add and invite
-            // with media in this class.
+            // The two booleans after the action are passed as false, false on every add with media
+            // in this class.
             AddUserWithMediaRequest addUserWithMediaRequest = new AddUserWithMediaRequest(conversationId, userId, null, EMemberAction.JOIN, false, false, callback);
             return this.httpManager.sendRequest(context, addUserWithMediaRequest, null, null);
         } else {
@@ -523,7 +523,7 @@ public class NetworkManager implements IRtcNetwork {
         Log.d(TAG, "NetworkManager:inviteUserToConversationWithMedia() with conversationId: " + conversationId + " userId: " + userId + " muteOn: " + mute + " earmuffOn: " + earmuff);
 
         if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(userId)) {
-            AddUserWithMediaRequest inviteUserWithMediaRequest = new AddUserWithMediaRequest(conversationId, userId, null, EMemberAction.INVITE, false, false, callback);
+            AddUserWithMediaRequest inviteUserWithMediaRequest = new AddUserWithMediaRequest(conversationId, userId, null, EMemberAction.INVITE, mute, earmuff, callback);
             this.httpManager.sendRequest(context, inviteUserWithMediaRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:inviteUserToConversationWithMedia() conversationId and userId shouldn't be an empty string.");
@@ -535,7 +535,7 @@ public class NetworkManager implements IRtcNetwork {
         Log.d(TAG, "NetworkManager:inviteUserToConversationWithMedia() with conversationId: " + conversationId + " userName: " + userName + " muteOn: " + mute + " earmuffOn: " + earmuff);
 
         if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(userName)) {
-            AddUserWithMediaRequest inviteUserWithMediaRequest = new AddUserWithMediaRequest(conversationId, null, userName, EMemberAction.INVITE, false, false, callback);
+            AddUserWithMediaRequest inviteUserWithMediaRequest = new AddUserWithMediaRequest(conversationId, null, userName, EMemberAction.INVITE, mute, earmuff, callback);
             this.httpManager.sendRequest(context, inviteUserWithMediaRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:inviteUserToConversationWithMediaByUserName() conversationId and userName shouldn't be an empty string.");
