@@ -122,7 +122,7 @@ public class HttpManager implements IHttpManager
 
 
     /**
-     * Builds a client that logs full request and response bodies through the app logger. A null
+     * Builds a client that logs request and response lines through the app logger. A null
      * gson falls back to a default Gson instance. The URL becomes the base URL for relative
      * endpoint paths.
      */
@@ -130,7 +130,7 @@ public class HttpManager implements IHttpManager
     {
         Log.d( TAG, "HttpManager:buildService() with restEnvironmentHost: " + RTCANSWER_URL +" gson: "+ gson );
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor( Log.get() );
-        loggingInterceptor.setLevel( HttpLoggingInterceptor.Level.BODY );
+        loggingInterceptor.setLevel( HttpLoggingInterceptor.Level.BASIC );
 
         final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
