@@ -39,8 +39,8 @@ class SocketReceiver implements ISocketReceiver {
         // Packets are arrays of event name followed by a payload object.
         String eventName = data.optString(0, null);
         JSONObject eventData = data.optJSONObject(1);
-        // eventData is not null-checked here, so a packet without an object payload throws.
-        String tid = eventData.optString("rid", null);
+        // A packet without an object payload carries no rid.
+        String tid = eventData == null ? null : eventData.optString("rid", null);
 
         // No rid means the server pushed a new event rather than answering a request.
         if (TextUtils.isEmpty(tid)) {
