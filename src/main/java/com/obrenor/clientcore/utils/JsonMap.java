@@ -177,10 +177,14 @@ public class JsonMap {
      */
     private Integer optInt(String key, Integer defaultValue) {
         if (linkedTreeMap.containsKey(key) && linkedTreeMap.get(key) != null) {
-            // Numbers arrive as doubles, so the fraction is cut from the text: "17.0" gives 17. A
-            // value such as "1.0E10" gives 1, and text that is not numeric throws
+            // Numbers arrive as doubles, so the fraction is cut: 17.0 gives 17. Text values have
+            // the fraction cut from the text, and text that is not numeric throws
             // NumberFormatException.
-            return Integer.valueOf(linkedTreeMap.get(key).toString().split("\\.")[0]);
+            Object value = linkedTreeMap.get(key);
+            if (value instanceof Number) {
+                return ((Number) value).intValue();
+            }
+            return Integer.valueOf(value.toString().split("\\.")[0]);
         } else {
             return defaultValue;
         }
