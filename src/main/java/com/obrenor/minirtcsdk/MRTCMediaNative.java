@@ -232,7 +232,7 @@ public class MRTCMediaNative {
 
         JSONObject dataJson = null;
         try {
-            dataJson = new JSONObject(dataString);
+            dataJson = dataString != null ? new JSONObject(dataString) : null;
             Log.d(TAG, "onError dataJson=" + dataJson);
         } catch (JSONException e) {
             e.printStackTrace();
