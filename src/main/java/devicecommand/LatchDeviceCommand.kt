@@ -5,6 +5,7 @@ import com.melrovan.android.domain.model.LatchDevice
 import com.melrovan.android.domain.model.RangeStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.Log
 import standin.lock.BluetoothLock
@@ -82,8 +83,7 @@ class LatchDeviceCommand {
         } finally {
             lock.disconnect()
         }
-        observable.publish(true)
-    }
+    }.onCompletion { observable.publish(true) }
 
     companion object {
         private const val BLE_TIMEOUT_MILLIS = 15_000L
