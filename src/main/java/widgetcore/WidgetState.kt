@@ -18,7 +18,9 @@ object WidgetState {
     var selectedDoorUuid: UUID? = null
 
     fun setDoors(doors: List<Item>) {
-        doorsList.clear()
-        doorsList.addAll(doors)
+        doors.forEachIndexed { i, item ->
+            if (i < doorsList.size) doorsList[i] = item else doorsList.add(item)
+        }
+        while (doorsList.size > doors.size) doorsList.removeAt(doorsList.size - 1)
     }
 }
