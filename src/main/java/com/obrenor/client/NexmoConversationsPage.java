@@ -147,9 +147,10 @@ public class NexmoConversationsPage extends NexmoPage<NexmoConversation> {
     }
 
     @Override
-    public void getPageRequest(String cursor, Integer pageSize, NexmoPageOrder order, String filter, String dir, final NexmoRequestListener<NexmoPage<NexmoConversation>> listener) {
-        // The core call takes the filter before the order, unlike this method's parameters.
-        NexmoClient.get().getCoreConversationClient().getConversationsPage(cursor, pageSize, filter, order, dir, new ICoreAPIActionListener<PageResponse<Conversation>>() {
+    public void getPageRequest(String userId, Integer pageSize, NexmoPageOrder order, String cursor, String filter, final NexmoRequestListener<NexmoPage<NexmoConversation>> listener) {
+        // The core call takes the cursor before the order, unlike this method's parameters; the
+        // filter is the conversations' state.
+        NexmoClient.get().getCoreConversationClient().getConversationsPage(userId, pageSize, cursor, order, filter, new ICoreAPIActionListener<PageResponse<Conversation>>() {
 
             @Override
             public void onSuccess(PageResponse<Conversation> conversationPageResponse) {

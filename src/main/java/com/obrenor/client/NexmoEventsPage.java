@@ -84,10 +84,10 @@ public class NexmoEventsPage extends NexmoPage<NexmoEvent> {
     }
 
     @Override
-    public void getPageRequest(String cursor, Integer pageSize, NexmoPageOrder pageOrder, String filter, String eventType, final NexmoRequestListener<NexmoPage<NexmoEvent>> requestListener) {
-        // The cursor parameter is not forwarded. Null is passed in its place, along with one other
-        // null argument.
-        NexmoClient.get().getCoreConversationClient().getEventsPage(conversation.getConversationId(), null, null, pageSize, filter, pageOrder, eventType, new ICoreAPIActionListener<PageResponse<Event>>() {
+    public void getPageRequest(String userId, Integer pageSize, NexmoPageOrder pageOrder, String cursor, String filter, final NexmoRequestListener<NexmoPage<NexmoEvent>> requestListener) {
+        // The user id is not forwarded, and no start or end id is given; the filter is the event
+        // type.
+        NexmoClient.get().getCoreConversationClient().getEventsPage(conversation.getConversationId(), null, null, pageSize, cursor, pageOrder, filter, new ICoreAPIActionListener<PageResponse<Event>>() {
             @Override
             public void onSuccess(PageResponse<Event> pageResponse) {
                 if (pageResponse == null) {

@@ -384,17 +384,17 @@ public class CoreConversationClient implements ICoreClientActionErrorHandler {
         networkManager.getConversationMyMember(applicationContext, conversationId, new DefaultCoreAPIActionListener<>(getMyMemberDataListener, this));
     }
 
-    public void getConversationsPage(String memberId, Integer pageSize, String pageOffset, NexmoPageOrder order, String withDetail, ICoreAPIActionListener<PageResponse<Conversation>> getConversationsPageListener) {
-        Log.d(TAG, "CoreConversationClient:getEvents() with userId: " + memberId);
+    public void getConversationsPage(String userId, Integer pageSize, String cursor, NexmoPageOrder order, String state, ICoreAPIActionListener<PageResponse<Conversation>> getConversationsPageListener) {
+        Log.d(TAG, "CoreConversationClient:getEvents() with userId: " + userId);
         // The listener is passed unwrapped, so errors from this page request do not go through
         // handleError.
-        networkManager.getConversationsPage(applicationContext, memberId, pageSize, order, withDetail, pageOffset, getConversationsPageListener);
+        networkManager.getConversationsPage(applicationContext, userId, pageSize, order, state, cursor, getConversationsPageListener);
     }
 
-    public void getEventsPage(String conversationId, Integer pageSize, Integer startId, Integer endId, String memberId, NexmoPageOrder order, String types, ICoreAPIActionListener<PageResponse<Event>> getEventsPageListener) {
+    public void getEventsPage(String conversationId, Integer startId, Integer endId, Integer pageSize, String cursor, NexmoPageOrder order, String eventType, ICoreAPIActionListener<PageResponse<Event>> getEventsPageListener) {
         Log.d(TAG, "CoreConversationClient:getEvents() with conversationId: " + conversationId);
         // The listener is passed unwrapped, so errors do not trigger connection status updates.
-        networkManager.getEventsPage(applicationContext, conversationId, pageSize, startId, endId, order, memberId, types, getEventsPageListener);
+        networkManager.getEventsPage(applicationContext, conversationId, startId, endId, pageSize, order, cursor, eventType, getEventsPageListener);
     }
 
     public void getLatestEvent(String conversationId, ICoreAPIActionListener<Event> getLatestEventListener) {
@@ -425,10 +425,10 @@ public class CoreConversationClient implements ICoreClientActionErrorHandler {
         });
     }
 
-    public void getMembersPage(String memberId, Integer pageSize, Integer startId, Integer endId, String withDetail, NexmoPageOrder order, ICoreAPIActionListener<PageResponse<MemberSummary>> getMembersPageListener) {
-        Log.d(TAG, "CoreConversationClient:getMembersPage() with conversationId: " + memberId);
+    public void getMembersPage(String conversationId, Integer startId, Integer endId, Integer pageSize, String cursor, NexmoPageOrder order, ICoreAPIActionListener<PageResponse<MemberSummary>> getMembersPageListener) {
+        Log.d(TAG, "CoreConversationClient:getMembersPage() with conversationId: " + conversationId);
         // The listener is passed unwrapped, so errors do not go through handleError.
-        networkManager.getMembersPage(applicationContext, memberId, pageSize, startId, endId, order, withDetail, getMembersPageListener);
+        networkManager.getMembersPage(applicationContext, conversationId, startId, endId, pageSize, order, cursor, getMembersPageListener);
     }
 
     public void getUser(String userId, ICoreAPIActionListener<User> getUserListener) {

@@ -396,15 +396,15 @@ public class NetworkManager implements IRtcNetwork {
     }
 
     /**
-     * pageSize, order and both cursors are passed through unchecked and may be null. Only userId
+     * pageSize, order, state and cursor are passed through unchecked and may be null. Only userId
      * is validated.
      */
-    public void getConversationsPage(Context context, String userId, Integer pageSize, NexmoPageOrder order, String startCursor, String endCursor, ICoreAPIActionListener<PageResponse<Conversation>> callback) {
+    public void getConversationsPage(Context context, String userId, Integer pageSize, NexmoPageOrder order, String state, String cursor, ICoreAPIActionListener<PageResponse<Conversation>> callback) {
         Log.d(TAG, "NetworkManager:getConversationsPage() with userId: " + userId);
 
 
         if (!TextUtils.isEmpty(userId)) {
-            GetConversationsPageRequest getConversationsPageRequest = new GetConversationsPageRequest(userId, pageSize, order, startCursor, endCursor, callback);
+            GetConversationsPageRequest getConversationsPageRequest = new GetConversationsPageRequest(userId, pageSize, order, state, cursor, callback);
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             // PageResponseDeserializer is given the key path ["data", "conversations"], the
@@ -422,14 +422,14 @@ public class NetworkManager implements IRtcNetwork {
     }
 
     /**
-     * pageSize, the start and end indexes, order and both cursors are passed through as given,
+     * The start and end ids, pageSize, order, cursor and event type are passed through as given,
      * including null. Only conversationId is validated.
      */
-    public void getEventsPage(Context context, String conversationId, Integer pageSize, Integer startIndex, Integer endIndex, NexmoPageOrder order, String startCursor, String endCursor, ICoreAPIActionListener<PageResponse<Event>> callback) {
+    public void getEventsPage(Context context, String conversationId, Integer startId, Integer endId, Integer pageSize, NexmoPageOrder order, String cursor, String eventType, ICoreAPIActionListener<PageResponse<Event>> callback) {
         Log.d(TAG, "NetworkManager:getEventsPage() with conversationId: " + conversationId);
 
         if (!TextUtils.isEmpty(conversationId)) {
-            GetEventsPageRequest getEventsPageRequest = new GetEventsPageRequest(conversationId, pageSize, startIndex, endIndex, order, startCursor, endCursor, callback);
+            GetEventsPageRequest getEventsPageRequest = new GetEventsPageRequest(conversationId, startId, endId, pageSize, order, cursor, eventType, callback);
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             // EventDeserializer is constructed with this call's conversationId. That is one reason
@@ -445,14 +445,14 @@ public class NetworkManager implements IRtcNetwork {
     }
 
     /**
-     * This takes a single cursor, unlike the conversation and event pages, which take a start and
-     * an end cursor.
+     * This takes a cursor alone, unlike the conversation and event pages, which also take a state
+     * or an event type.
      */
-    public void getMembersPage(Context context, String conversationId, Integer pageSize, Integer startIndex, Integer endIndex, NexmoPageOrder order, String cursor, ICoreAPIActionListener<PageResponse<MemberSummary>> callback) {
+    public void getMembersPage(Context context, String conversationId, Integer startId, Integer endId, Integer pageSize, NexmoPageOrder order, String cursor, ICoreAPIActionListener<PageResponse<MemberSummary>> callback) {
         Log.d(TAG, "NetworkManager:getMembersPage() with conversationId: " + conversationId);
 
         if (!TextUtils.isEmpty(conversationId)) {
-            GetMembersPageRequest getMembersPageRequest = new GetMembersPageRequest(conversationId, pageSize, startIndex, endIndex, order, cursor, callback);
+            GetMembersPageRequest getMembersPageRequest = new GetMembersPageRequest(conversationId, startId, endId, pageSize, order, cursor, callback);
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.registerTypeAdapter(PageResponse.class, new PageResponseDeserializer<>(Arrays.asList("data", "members"), new MemberSummaryDeserializer(), MemberSummary.class));
