@@ -51,9 +51,9 @@ public class GlideConfiguration extends AppGlideModule {
     public final void applyOptions(Context context, GlideBuilder builder) {
         // Hilt entry point reached from the application context, since Glide builds this module
         // outside normal injection.
-        final AppComponentImpl glideFunctionHilt = (AppComponentImpl) (GlideEntryPoint) EntryPointAccessors.fromApplication(context.getApplicationContext(), GlideEntryPoint.class);
+        final AppComponentImpl glideFunctionHilt = (AppComponentImpl) EntryPointAccessors.fromApplication(context.getApplicationContext(), GlideEntryPoint.class);
         final Context applicationContext = glideFunctionHilt.applicationContext();
-        final MacAddressCache macAddressCache = (MacAddressCache) glideFunctionHilt.macAddressCacheProvider.get();
+        final MacAddressCache macAddressCache = glideFunctionHilt.macAddressCacheProvider.get();
         Preconditions.checkNotNull(macAddressCache, "bleDeviceMacAddrCache");
 
         final BleDeviceCache bleDeviceCache = new BleDeviceCache(
