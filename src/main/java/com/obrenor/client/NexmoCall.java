@@ -238,10 +238,10 @@ public class NexmoCall {
     /**
      * Invite a user to join this call.
      *
-     * @param memberId The user to invite.
+     * @param username The user to invite.
      */
-    public void inviteMember(String memberId, final NexmoRequestListener<NexmoCall> nexmoRequestListener) {
-        this.conversation.invite(memberId, null, NexmoInvitationType.INVITE_WITH_MEDIA, new NexmoRequestListener<String>() {
+    public void inviteMember(String username, final NexmoRequestListener<NexmoCall> nexmoRequestListener) {
+        this.conversation.invite(username, null, NexmoInvitationType.INVITE_WITH_MEDIA, new NexmoRequestListener<String>() {
             @Override
             public void onSuccess(String s) {
                 nexmoRequestListener.onSuccess(NexmoCall.this);
@@ -257,10 +257,10 @@ public class NexmoCall {
     /**
      * Join a member to this call.
      *
-     * @param memberId The member to join.
+     * @param username The user to join.
      */
-    public void joinMember(String memberId, final NexmoRequestListener<NexmoCall> listener) {
-        String clientRef = this.conversation.joinWithMediaEnabledAndClientReference(memberId, new NexmoRequestListener<String>() {
+    public void joinMember(String username, final NexmoRequestListener<NexmoCall> listener) {
+        String clientRef = this.conversation.joinWithMediaEnabledAndClientReference(username, new NexmoRequestListener<String>() {
             @Override
             public void onSuccess(String eventId) {
                 Log.d(TAG, TAG + "conversation:join:onSuccess() with result: " + eventId);
@@ -277,7 +277,7 @@ public class NexmoCall {
         });
         // The reference is kept only when the joined name matches the current user (ignoring
         // case). Joining someone else must not start local media.
-        if (NexmoClient.get().getUser().getName().equalsIgnoreCase(memberId)) {
+        if (NexmoClient.get().getUser().getName().equalsIgnoreCase(username)) {
             this.clientReferenceForMemberJoined = clientRef;
         }
     }

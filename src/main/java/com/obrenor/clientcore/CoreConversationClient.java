@@ -310,9 +310,9 @@ public class CoreConversationClient implements ICoreClientActionErrorHandler {
         networkManager.deleteEvent(applicationContext, eventId.toString(), conversationId, memberId, new DefaultCoreAPIActionListener<Void>(deleteEventListener, this));
     }
 
-    public void deleteImage(String imageId, ICoreAPIActionListener<Void> deleteImageListener) {
-        Log.d(TAG, "CoreConversationClient:deleteImage() url: " + imageId);
-        networkManager.deleteImage(applicationContext, imageId, new DefaultCoreAPIActionListener<Void>(deleteImageListener, this));
+    public void deleteImage(String url, ICoreAPIActionListener<Void> deleteImageListener) {
+        Log.d(TAG, "CoreConversationClient:deleteImage() url: " + url);
+        networkManager.deleteImage(applicationContext, url, new DefaultCoreAPIActionListener<Void>(deleteImageListener, this));
     }
 
     public void disablePushNotifications(ICoreAPIActionListener<Void> disablePushListener) {
@@ -448,30 +448,30 @@ public class CoreConversationClient implements ICoreClientActionErrorHandler {
         }
     }
 
-    public String invitePstnToConversationByKnocking(String conversationId, String knockingId, String fromNumber, HashMap<String, Object> eventData, ICoreAPIActionListener<KnockingCreateResponse> invitePstnToConversationByKnockingListener) {
+    public String invitePstnToConversationByKnocking(String rtcId, String userName, String phoneNumber, HashMap<String, Object> customData, ICoreAPIActionListener<KnockingCreateResponse> invitePstnToConversationByKnockingListener) {
         // The listener is passed unwrapped, and the request id from the network manager is
         // returned.
-        return networkManager.invitePstnToConversationByKnocking(applicationContext, conversationId, knockingId, fromNumber, eventData, invitePstnToConversationByKnockingListener);
+        return networkManager.invitePstnToConversationByKnocking(applicationContext, rtcId, userName, phoneNumber, customData, invitePstnToConversationByKnockingListener);
     }
 
-    public void inviteUserToConversation(String conversationId, String fromNumber, final ICoreAPIActionListener<String> addMemberListener) {
-        Log.d(TAG, "CoreConversationClient:inviteUserToConversation() with conversationId: " + conversationId + " userId: " + fromNumber);
-        networkManager.inviteUserToConversation(applicationContext, conversationId, fromNumber, new DefaultCoreAPIActionListener<String>(addMemberListener, this));
+    public void inviteUserToConversation(String conversationId, String userId, final ICoreAPIActionListener<String> addMemberListener) {
+        Log.d(TAG, "CoreConversationClient:inviteUserToConversation() with conversationId: " + conversationId + " userId: " + userId);
+        networkManager.inviteUserToConversation(applicationContext, conversationId, userId, new DefaultCoreAPIActionListener<String>(addMemberListener, this));
     }
 
-    public void inviteUserToConversationByUserName(String conversationId, String fromNumber, final ICoreAPIActionListener<String> addMemberListener) {
-        Log.d(TAG, "CoreConversationClient:inviteUserToConversation() with conversationId: " + conversationId + " userName: " + fromNumber);
-        networkManager.inviteUserToConversationByUserName(applicationContext, conversationId, fromNumber, new DefaultCoreAPIActionListener<String>(addMemberListener, this));
+    public void inviteUserToConversationByUserName(String conversationId, String userName, final ICoreAPIActionListener<String> addMemberListener) {
+        Log.d(TAG, "CoreConversationClient:inviteUserToConversation() with conversationId: " + conversationId + " userName: " + userName);
+        networkManager.inviteUserToConversationByUserName(applicationContext, conversationId, userName, new DefaultCoreAPIActionListener<String>(addMemberListener, this));
     }
 
-    public void inviteUserToConversationWithMedia(String conversationId, String fromNumber, boolean muteOn, boolean earmuffOn, ICoreAPIActionListener<String> addMemberListener) {
-        Log.d(TAG, "CoreConversationClient:inviteUserToConversationWithMedia() with conversationId: " + conversationId + " userId: " + fromNumber + " muteOn: " + muteOn + " earmuffOn: " + earmuffOn);
-        networkManager.inviteUserToConversationWithMedia(applicationContext, conversationId, fromNumber, muteOn, earmuffOn, new DefaultCoreAPIActionListener<>(addMemberListener, this));
+    public void inviteUserToConversationWithMedia(String conversationId, String userId, boolean muteOn, boolean earmuffOn, ICoreAPIActionListener<String> addMemberListener) {
+        Log.d(TAG, "CoreConversationClient:inviteUserToConversationWithMedia() with conversationId: " + conversationId + " userId: " + userId + " muteOn: " + muteOn + " earmuffOn: " + earmuffOn);
+        networkManager.inviteUserToConversationWithMedia(applicationContext, conversationId, userId, muteOn, earmuffOn, new DefaultCoreAPIActionListener<>(addMemberListener, this));
     }
 
-    public void inviteUserToConversationWithMediaByUserName(String conversationId, String fromNumber, boolean muteOn, boolean earmuffOn, ICoreAPIActionListener<String> addMemberListener) {
-        Log.d(TAG, "CoreConversationClient:inviteUserToConversationWithMedia() with conversationId: " + conversationId + " userName: " + fromNumber + " muteOn: " + muteOn + " earmuffOn: " + earmuffOn);
-        networkManager.inviteUserToConversationWithMediaByUserName(applicationContext, conversationId, fromNumber, muteOn, earmuffOn, new DefaultCoreAPIActionListener<>(addMemberListener, this));
+    public void inviteUserToConversationWithMediaByUserName(String conversationId, String userName, boolean muteOn, boolean earmuffOn, ICoreAPIActionListener<String> addMemberListener) {
+        Log.d(TAG, "CoreConversationClient:inviteUserToConversationWithMedia() with conversationId: " + conversationId + " userName: " + userName + " muteOn: " + muteOn + " earmuffOn: " + earmuffOn);
+        networkManager.inviteUserToConversationWithMediaByUserName(applicationContext, conversationId, userName, muteOn, earmuffOn, new DefaultCoreAPIActionListener<>(addMemberListener, this));
     }
 
     public EConnectionRequest login(String token, ICoreAPIActionListener<User> loginUserListener) {
@@ -616,26 +616,26 @@ public class CoreConversationClient implements ICoreClientActionErrorHandler {
         }
     }
 
-    public void rtcAnswer(String conversationId, String sdpAnswer, String link) {
-        Log.d(TAG, "CoreConversationClient:rtcAnswer() with conversationId: " + conversationId + " sdpAnswer: " + sdpAnswer + " rtcId " + link);
+    public void rtcAnswer(String conversationId, String sdpAnswer, String rtcId) {
+        Log.d(TAG, "CoreConversationClient:rtcAnswer() with conversationId: " + conversationId + " sdpAnswer: " + sdpAnswer + " rtcId " + rtcId);
         if (isMediaSupported()) {
-            rtcManager.answer(conversationId, sdpAnswer, link);
+            rtcManager.answer(conversationId, sdpAnswer, rtcId);
         }
     }
 
-    public void sendCustomEvent(String conversationId, String memberId, String messageText, HashMap<String, Object> data, ICoreAPIActionListener<Void> listener) {
-        Log.d(TAG, "CoreConversationClient:sendCustomEvent() with conversationId: " + conversationId + " memberId: " + memberId + " customType: " + messageText + " customData:" + data);
+    public void sendCustomEvent(String conversationId, String memberId, String customType, HashMap<String, Object> data, ICoreAPIActionListener<Void> listener) {
+        Log.d(TAG, "CoreConversationClient:sendCustomEvent() with conversationId: " + conversationId + " memberId: " + memberId + " customType: " + customType + " customData:" + data);
         // The listener is passed unwrapped, so errors do not go through handleError.
-        networkManager.sendCustomEvent(applicationContext, conversationId, memberId, messageText, data, listener);
+        networkManager.sendCustomEvent(applicationContext, conversationId, memberId, customType, data, listener);
     }
 
-    public void sendDTMF(String conversationId, String memberId, String digit, String dtmfDuration, String dtmfInterDigitDuration, ICoreAPIActionListener<Void> listener) {
+    public void sendDTMF(String conversationId, String memberId, String digit, String type, String rtcId, ICoreAPIActionListener<Void> listener) {
         Log.d(TAG, "CoreConversationClient:sendTextMessage() with conversationId: " + conversationId + " memberId: " + memberId + " digit: " + digit);
         // Accepts 1 to 45 characters drawn from digits, a-d or A-D, '#', '*' and 'p' or 'P'. For
         // example "12#p*" passes, while "" or "12e" fails and goes to the error branch without a
         // network call.
         if (digit.matches("^[\\da-dA-D#*pP]{1,45}$$")) {
-            networkManager.sendDTMF(applicationContext, conversationId, memberId, digit, dtmfDuration, dtmfInterDigitDuration, new DefaultCoreAPIActionListener<Void>(listener, this));
+            networkManager.sendDTMF(applicationContext, conversationId, memberId, digit, type, rtcId, new DefaultCoreAPIActionListener<Void>(listener, this));
         } else {
             // This error goes straight to the caller's listener and bypasses
             // DefaultCoreAPIActionListener, so handleError never sees an illegal DTMF string.
@@ -680,8 +680,8 @@ public class CoreConversationClient implements ICoreClientActionErrorHandler {
         return networkManager.sendTypingTextOn(applicationContext, conversationId, memberId);
     }
 
-    public void startMedia(final String conversationId, final String originUuid, final ERtcStreamType audioStreamType, final ERtcStreamType videoStreamType) {
-        Log.d(TAG, "CoreConversationClient:startMedia() with conversationId: " + conversationId + " memberId: " + originUuid + " audioStreamType: " + audioStreamType + " videoStreamType: " + videoStreamType);
+    public void startMedia(final String conversationId, final String memberId, final ERtcStreamType audioStreamType, final ERtcStreamType videoStreamType) {
+        Log.d(TAG, "CoreConversationClient:startMedia() with conversationId: " + conversationId + " memberId: " + memberId + " audioStreamType: " + audioStreamType + " videoStreamType: " + videoStreamType);
 
         if (!isMediaSupported()) {
             Log.w(TAG, "CoreConversationClient:startMedia() media is unsupported");
@@ -693,7 +693,7 @@ public class CoreConversationClient implements ICoreClientActionErrorHandler {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                rtcManager.enableMedia(new MediaInfo(conversationId, conversationId, originUuid), audioStreamType, videoStreamType);
+                rtcManager.enableMedia(new MediaInfo(conversationId, conversationId, memberId), audioStreamType, videoStreamType);
             }
         });
     }

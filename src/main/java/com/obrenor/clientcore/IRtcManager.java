@@ -24,7 +24,7 @@ public interface IRtcManager extends MRTCMediaCallback {
 
     void initMedia(ILogger.eLogLevel logLevel, long rtcLogLevel, String[] iceserverUrl, boolean useInternalRelayServer);
 
-    void answer(String connectionId, String sdp, String conversationId);
+    void answer(String connectionId, String sdp, String rtcId);
 
     void enableMedia(MediaInfo mediaInfo, ERtcStreamType localStreamType, ERtcStreamType remoteStreamType);
 

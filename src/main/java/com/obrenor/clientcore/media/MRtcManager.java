@@ -128,11 +128,11 @@ public class MRtcManager implements IRtcManager
 	}
 
 	@Override
-	public void disableMedia(String to)
+	public void disableMedia(String mediaId)
 	{
-		Log.d( TAG, "MRtcManager:disableMedia with mediaId: " + to );
+		Log.d( TAG, "MRtcManager:disableMedia with mediaId: " + mediaId );
 
-		mRtcMedia.disableMedia( to, UUID.randomUUID().toString() );
+		mRtcMedia.disableMedia( mediaId, UUID.randomUUID().toString() );
 	}
 
 	@Override
@@ -230,9 +230,9 @@ public class MRtcManager implements IRtcManager
 	}
 
 	@Override
-	public boolean resumeMedia(String to, EnumSet<EMediaType> mediaTypes)
+	public boolean resumeMedia(String mediaId, EnumSet<EMediaType> mediaTypes)
 	{
-		Log.d( TAG, "MRtcManager:resumeMedia with mediaId: " + to + " mediaTypes: " + mediaTypes );
+		Log.d( TAG, "MRtcManager:resumeMedia with mediaId: " + mediaId + " mediaTypes: " + mediaTypes );
 
 		EnumSet<EMRTCMediaType> translatedMediaTypes = translateMediaType( mediaTypes );
 
@@ -244,19 +244,18 @@ public class MRtcManager implements IRtcManager
 			return false;
 		}
 
-		mRtcMedia.resumeMedia( to, translatedMediaTypes, UUID.randomUUID().toString() );
+		mRtcMedia.resumeMedia( mediaId, translatedMediaTypes, UUID.randomUUID().toString() );
 
 		return true;
 	}
 
 	@Override
-	public void sendDTMFDigits(MediaInfo mediaInfo, String dtmfDigit, int ton, int interDigitGap)
+	public void sendDTMFDigits(MediaInfo mediaInfo, String dtmfDigit, int toneDurationMs, int interDigitGap)
 	{
-		Log.d( TAG, "MRtcManager:sendDTMFDigits with mediaInfo: " + mediaInfo + " digits: " + dtmfDigit + " duration: " + ton + " gap: " + interDigitGap );
+		Log.d( TAG, "MRtcManager:sendDTMFDigits with mediaInfo: " + mediaInfo + " digits: " + dtmfDigit + " duration: " + toneDurationMs + " gap: " + interDigitGap );
 
-		// The conversation id from the media info is passed where the engine takes a target, and
-		// ton is passed as the tone duration.
-		mRtcMedia.sendDTMFDigits( mediaInfo.getConversationId(), dtmfDigit, ton, interDigitGap, UUID.randomUUID().toString() );
+		// The conversation id from the media info is passed where the engine takes a target.
+		mRtcMedia.sendDTMFDigits( mediaInfo.getConversationId(), dtmfDigit, toneDurationMs, interDigitGap, UUID.randomUUID().toString() );
 	}
 
 	@Override
@@ -419,9 +418,9 @@ public class MRtcManager implements IRtcManager
 	}
 
 	@Override
-	public boolean suspendMedia(String to, EnumSet<EMediaType> mediaTypes)
+	public boolean suspendMedia(String mediaId, EnumSet<EMediaType> mediaTypes)
 	{
-		Log.d( TAG, "MRtcManager:suspendMedia with mediaId: " + to + " mediaTypes: " + mediaTypes );
+		Log.d( TAG, "MRtcManager:suspendMedia with mediaId: " + mediaId + " mediaTypes: " + mediaTypes );
 
 		EnumSet<EMRTCMediaType> translatedMediaTypes = translateMediaType( mediaTypes );
 
@@ -432,7 +431,7 @@ public class MRtcManager implements IRtcManager
 			return false;
 		}
 
-		mRtcMedia.suspendMedia( to, translatedMediaTypes, UUID.randomUUID().toString() );
+		mRtcMedia.suspendMedia( mediaId, translatedMediaTypes, UUID.randomUUID().toString() );
 
 		return true;
 	}

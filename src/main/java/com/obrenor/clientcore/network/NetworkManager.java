@@ -488,10 +488,10 @@ public class NetworkManager implements IRtcNetwork {
      * that returns the sendRequest result without a validation branch, so it never returns null
      * itself.
      */
-    public String invitePstnToConversationByKnocking(Context context, String to, String conversationId, String eventUrl, HashMap<String, Object> restOptions, ICoreAPIActionListener<KnockingCreateResponse> callback) {
-        Log.d(TAG, "NetworkManager:invitePstnToConversationByKnocking() with rtcId: " + to + " userName:" + conversationId + " phoneNumber:" + eventUrl);
+    public String invitePstnToConversationByKnocking(Context context, String rtcId, String userName, String phoneNumber, HashMap<String, Object> customData, ICoreAPIActionListener<KnockingCreateResponse> callback) {
+        Log.d(TAG, "NetworkManager:invitePstnToConversationByKnocking() with rtcId: " + rtcId + " userName:" + userName + " phoneNumber:" + phoneNumber);
 
-        KnockingNewRequest knockingNewRequest = new KnockingNewRequest(to, conversationId, eventUrl, restOptions, callback);
+        KnockingNewRequest knockingNewRequest = new KnockingNewRequest(rtcId, userName, phoneNumber, customData, callback);
        return this.httpManager.sendRequest(context, knockingNewRequest, null, null);
     }
 
@@ -730,11 +730,11 @@ public class NetworkManager implements IRtcNetwork {
     }
 
     @Override
-    public void rtcAnswer(Context context, String conversationId, String memberId, String answer, ICoreAPIActionListener<Void> callback) {
-        Log.d(TAG, "NetworkManager:rtcAnswer() with conversationId: " + conversationId + " rtcId:" + memberId);
+    public void rtcAnswer(Context context, String conversationId, String rtcId, String answer, ICoreAPIActionListener<Void> callback) {
+        Log.d(TAG, "NetworkManager:rtcAnswer() with conversationId: " + conversationId + " rtcId:" + rtcId);
 
-        if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(memberId) && !TextUtils.isEmpty(answer)) {
-            RtcAnswerRequest answerRequest = new RtcAnswerRequest(conversationId, memberId, answer, callback);
+        if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(rtcId) && !TextUtils.isEmpty(answer)) {
+            RtcAnswerRequest answerRequest = new RtcAnswerRequest(conversationId, rtcId, answer, callback);
             this.httpManager.sendRequest(context, answerRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:rtcAnswer() the conversationId and rtcId and answer shouldn't be an empty string.");
@@ -756,14 +756,14 @@ public class NetworkManager implements IRtcNetwork {
     }
 
     /**
-     * memberId and to are both required. The earmuff state is not checked and is passed as given,
-     * including null.
+     * rtcId and memberId are both required. The earmuff state is not checked and is passed as
+     * given, including null.
      */
-    public void rtcEarmuff(Context context, String conversationId, String memberId, String to, EEarmuffState earmuffState, ICoreAPIActionListener<Void> callback) {
-        Log.d(TAG, "NetworkManager:rtcEarmuff() with conversationId: " + conversationId + " rtcId:" + memberId + " memberId:" + to + " earmuffState: " + earmuffState);
+    public void rtcEarmuff(Context context, String conversationId, String rtcId, String memberId, EEarmuffState earmuffState, ICoreAPIActionListener<Void> callback) {
+        Log.d(TAG, "NetworkManager:rtcEarmuff() with conversationId: " + conversationId + " rtcId:" + rtcId + " memberId:" + memberId + " earmuffState: " + earmuffState);
 
-        if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(memberId) && !TextUtils.isEmpty(to)) {
-            RtcEarmuffRequest rtcEarmuffRequest = new RtcEarmuffRequest(conversationId, memberId, to, earmuffState, callback);
+        if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(rtcId) && !TextUtils.isEmpty(memberId)) {
+            RtcEarmuffRequest rtcEarmuffRequest = new RtcEarmuffRequest(conversationId, rtcId, memberId, earmuffState, callback);
             this.httpManager.sendRequest(context, rtcEarmuffRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:rtcEarmuff() the conversationId and memberId and rtcId and to shouldn't be an empty string.");
@@ -772,11 +772,11 @@ public class NetworkManager implements IRtcNetwork {
     }
 
     @Override
-    public void rtcMute(Context context, String conversationId, String memberId, String to, ESuspendState suspendState, ICoreAPIActionListener<Void> callback) {
-        Log.d(TAG, "NetworkManager:rtcMute() with conversationId: " + conversationId + " rtcId:" + memberId + " memberId:" + to + " muteState: " + suspendState);
+    public void rtcMute(Context context, String conversationId, String rtcId, String memberId, ESuspendState suspendState, ICoreAPIActionListener<Void> callback) {
+        Log.d(TAG, "NetworkManager:rtcMute() with conversationId: " + conversationId + " rtcId:" + rtcId + " memberId:" + memberId + " muteState: " + suspendState);
 
-        if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(memberId) && !TextUtils.isEmpty(to)) {
-            RtcMuteRequest rtcMuteRequest = new RtcMuteRequest(conversationId, memberId, to, suspendState, callback);
+        if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(rtcId) && !TextUtils.isEmpty(memberId)) {
+            RtcMuteRequest rtcMuteRequest = new RtcMuteRequest(conversationId, rtcId, memberId, suspendState, callback);
             this.httpManager.sendRequest(context, rtcMuteRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:rtcMute() the conversationId, memberId and rtcId shouldn't be an empty string.");
@@ -785,11 +785,11 @@ public class NetworkManager implements IRtcNetwork {
     }
 
     @Override
-    public void rtcOffer(Context context, String conversationId, String memberId, String to, ICoreAPIActionListener<Void> callback) {
-        Log.d(TAG, "NetworkManager:rtcOffer() with conversationId: " + conversationId + " rtcId:" + memberId);
+    public void rtcOffer(Context context, String conversationId, String rtcId, String offer, ICoreAPIActionListener<Void> callback) {
+        Log.d(TAG, "NetworkManager:rtcOffer() with conversationId: " + conversationId + " rtcId:" + rtcId);
 
-        if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(memberId) && !TextUtils.isEmpty(to)) {
-            RtcOfferRequest offerRequest = new RtcOfferRequest(conversationId, memberId, to, callback);
+        if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(rtcId) && !TextUtils.isEmpty(offer)) {
+            RtcOfferRequest offerRequest = new RtcOfferRequest(conversationId, rtcId, offer, callback);
             this.httpManager.sendRequest(context, offerRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:rtcOffer() the conversationId and rtcId and offer shouldn't be an empty string.");
@@ -828,14 +828,14 @@ public class NetworkManager implements IRtcNetwork {
     }
 
     /**
-     * digit, duration and pauseTime are passed unchecked as strings. Only the conversation and
+     * digit, type and rtcId are passed unchecked as strings. Only the conversation and
      * member ids are required.
      */
-    public void sendDTMF(Context context, String conversationId, String memberId, String digit, String duration, String pauseTime, ICoreAPIActionListener<Void> callback) {
+    public void sendDTMF(Context context, String conversationId, String memberId, String digit, String type, String rtcId, ICoreAPIActionListener<Void> callback) {
         Log.d(TAG, "NetworkManager:sendDTMF() with conversationId: " + conversationId + " memberId: " + memberId + " digit: " + digit);
 
         if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(memberId)) {
-            SendDTMFRequest sendDTMFRequest = new SendDTMFRequest(conversationId, memberId, digit, duration, pauseTime, callback);
+            SendDTMFRequest sendDTMFRequest = new SendDTMFRequest(conversationId, memberId, digit, type, rtcId, callback);
             this.httpManager.sendRequest(context, sendDTMFRequest, null, null);
         } else {
             Log.w(TAG, "NetworkManager:sendTextMessage() the conversationId and memberId shouldn't be an empty string.");
@@ -1023,13 +1023,13 @@ public class NetworkManager implements IRtcNetwork {
     }
 
     /**
-     * Neither the file nor the conversationId is validated. The image is sent as it is, and the
+     * Neither the file nor the path is validated. The image is sent as it is, and the
      * ImageRepresentation arrives through the callback.
      */
-    public void uploadImage(Context context, File image, String conversationId, ICoreAPIActionListener<ImageRepresentation> callback) {
+    public void uploadImage(Context context, File image, String path, ICoreAPIActionListener<ImageRepresentation> callback) {
         Log.d(TAG, "NetworkManager:uploadImage() with image: " + image);
 
-        ImageUploadRequest imageUploadRequest = new ImageUploadRequest(image, conversationId, callback);
+        ImageUploadRequest imageUploadRequest = new ImageUploadRequest(image, path, callback);
         this.httpManager.sendRequest(context, imageUploadRequest, null, null);
     }
 }

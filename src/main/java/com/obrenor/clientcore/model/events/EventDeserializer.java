@@ -511,9 +511,9 @@ public class EventDeserializer implements PageResponseBaseDeserializer<Event> {
         Leg[] legs = new Leg[jsonArray.length];
         for (int i = 0; i < jsonArray.length; i++) {
             JsonMap legJsonMap = jsonArray[i];
-            String statusPath = legJsonMap.getStringByPath(STATUS);
-            String legIDPath = legJsonMap.getStringByPath(LEG_ID);
-            legs[i] = new Leg(legIDPath, statusPath);
+            String status = legJsonMap.getStringByPath(STATUS);
+            String legId = legJsonMap.getStringByPath(LEG_ID);
+            legs[i] = new Leg(legId, status);
         }
         return legs;
     }
@@ -590,16 +590,16 @@ public class EventDeserializer implements PageResponseBaseDeserializer<Event> {
                 // Any state other than SEEN or DELIVERED uses an empty path.
                 path = new String[0];
         }
-        String[] userIds = jsonMap.getStringKeysByPath(path);
+        String[] memberIds = jsonMap.getStringKeysByPath(path);
         List<MemberForMessageStateBundle> memberIdsBundle = new ArrayList<>();
-        // The path is copied one slot longer, and the last slot is overwritten for each user. For
-        // example, ["state", "seen_by"] becomes ["state", "seen_by", userId] to fetch that user's
-        // timestamp.
+        // The path is copied one slot longer, and the last slot is overwritten for each member.
+        // For example, ["state", "seen_by"] becomes ["state", "seen_by", memberId] to fetch that
+        // member's timestamp.
         String[] seenByDeliveredPath = Arrays.copyOf(path, path.length + 1);
-        for (String userId : userIds) {
-            seenByDeliveredPath[seenByDeliveredPath.length - 1] = userId;
+        for (String memberId : memberIds) {
+            seenByDeliveredPath[seenByDeliveredPath.length - 1] = memberId;
             String timeStamp = jsonMap.getStringByPath(seenByDeliveredPath);
-            MemberForMessageStateBundle memberIdTime = new MemberForMessageStateBundle(userId, timeStamp);
+            MemberForMessageStateBundle memberIdTime = new MemberForMessageStateBundle(memberId, timeStamp);
             memberIdsBundle.add(memberIdTime);
         }
         return memberIdsBundle;

@@ -11,9 +11,9 @@ public class RtcAnswerInfo extends RequestInfo implements Serializable {
     private final String answerSdp;
 
     /**
-     * The argument is sent as the "sdp" field even though it is named offerSdp.
+     * The argument is sent as the "sdp" field.
      */
-    public RtcAnswerInfo(String offerSdp) {
-        this.answerSdp = offerSdp;
+    public RtcAnswerInfo(String answerSdp) {
+        this.answerSdp = answerSdp;
     }
 }

@@ -15,16 +15,16 @@ public class RtcAnswerRequest extends HttpRequest<Void> {
 
     private final String conversationId;
     private final String rtcId;
-    private final String offer;
+    private final String answer;
 
-    public RtcAnswerRequest(final String conversationId, final String rtcId, final String offer,
+    public RtcAnswerRequest(final String conversationId, final String rtcId, final String answer,
                             ICoreAPIActionListener<Void> listener)
     {
         super(listener);
 
         this.conversationId = conversationId;
         this.rtcId = rtcId;
-        this.offer = offer;
+        this.answer = answer;
     }
 
     @Override
@@ -34,9 +34,9 @@ public class RtcAnswerRequest extends HttpRequest<Void> {
         NexmoClientHttpService service = retrofit
                 .create(NexmoClientHttpService.class);
 
-        // Only the offer text goes into the body. The conversation and RTC ids are passed as
+        // Only the answer text goes into the body. The conversation and RTC ids are passed as
         // separate call arguments.
-        RtcAnswerInfo rtcAnswerInfo = new RtcAnswerInfo(this.offer);
+        RtcAnswerInfo rtcAnswerInfo = new RtcAnswerInfo(this.answer);
 
         service.RTCAnswer(headerData.getAuthToken(),
                 headerData.getSessionId(),
