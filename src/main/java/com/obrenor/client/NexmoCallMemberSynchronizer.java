@@ -186,8 +186,7 @@ class NexmoCallMemberSynchronizer implements NexmoMemberSyncronizerListener, Ser
      * the HashMap and is not stable.
      */
     public List<NexmoMember> getAllMembers() {
-        List<NexmoMember> result = new ArrayList<>(membersMapper.values());
-        return result;
+        return new ArrayList<>(membersMapper.values());
     }
 
     @Override

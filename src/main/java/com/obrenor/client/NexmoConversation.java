@@ -554,7 +554,7 @@ public class NexmoConversation implements Parcelable, Comparable<NexmoConversati
 
         // The member is read before build() so the parcel is fully consumed first. The
         // synchronizer itself does not receive the member.
-        this.myMember = (NexmoMember) parcel.readParcelable(NexmoMember.class.getClassLoader());
+        this.myMember = parcel.readParcelable(NexmoMember.class.getClassLoader());
         this.eventsSynchronizer = builder.build();
     }
 

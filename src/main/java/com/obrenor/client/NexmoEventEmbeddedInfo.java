@@ -22,7 +22,7 @@ public class NexmoEventEmbeddedInfo implements Serializable, Parcelable {
      * Must read exactly what writeToParcel writes: a single nested NexmoUser parcelable.
      */
     public NexmoEventEmbeddedInfo(Parcel in) {
-        user = (NexmoUser) in.readParcelable(NexmoUser.class.getClassLoader());
+        user = in.readParcelable(NexmoUser.class.getClassLoader());
     }
 
 

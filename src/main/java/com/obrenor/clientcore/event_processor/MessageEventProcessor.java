@@ -39,25 +39,21 @@ public abstract class MessageEventProcessor extends EventProcessor<MessageEvent>
 
     /**
      * These helpers return null when the key is absent; a non-string value comes back in its
-     * string form. The local variable shadows the type field.
+     * string form.
      */
     public String getConversationId(JSONObject jsonObject){
-        String type = "cid";
-        return jsonObject.optString(type, null);
+        return jsonObject.optString("cid", null);
     }
 
     public String getFromMemberId(JSONObject jsonObject){
-        String type = "from";
-        return jsonObject.optString(type, null);
+        return jsonObject.optString("from", null);
     }
 
     public String getSequenceId(JSONObject jsonObject){
-        String type = "id";
-        return jsonObject.optString(type, null);
+        return jsonObject.optString("id", null);
     }
 
     public String getTimestamp(JSONObject jsonObject){
-        String type = "timestamp";
-        return jsonObject.optString(type, null);
+        return jsonObject.optString("timestamp", null);
     }
 }

@@ -41,7 +41,7 @@ public class PageResponseDeserializer<DataType> implements JsonDeserializer {
         for (JsonMap jsonMap2 : objectsArrayFromPath) {
             // Each item is handed to the item deserializer, so its null results end up in the
             // list.
-            arrayList2.add(this.jsonDataDeserializer.deserialize(jsonMap2, (Type) this.dataTypeClass, context));
+            arrayList2.add(this.jsonDataDeserializer.deserialize(jsonMap2, this.dataTypeClass, context));
         }
         // The self, next and prev hrefs come from "_links"; a missing link gives the value
         // returned by getStringByPath.

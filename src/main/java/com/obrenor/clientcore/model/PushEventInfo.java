@@ -45,11 +45,11 @@ public class PushEventInfo implements Serializable, Parcelable {
      * toUser, event.
      */
     private PushEventInfo(Parcel parcel) {
-        this.conversation = (Conversation) parcel.readParcelable(Conversation.class.getClassLoader());
-        this.fromUser = (User) parcel.readParcelable(User.class.getClassLoader());
-        this.toUser = (User) parcel.readParcelable(User.class.getClassLoader());
+        this.conversation = parcel.readParcelable(Conversation.class.getClassLoader());
+        this.fromUser = parcel.readParcelable(User.class.getClassLoader());
+        this.toUser = parcel.readParcelable(User.class.getClassLoader());
         // The event is read with the User class loader.
-        this.event = (Event) parcel.readParcelable(User.class.getClassLoader());
+        this.event = parcel.readParcelable(User.class.getClassLoader());
         Log.d(TAG, "parcel ctr: " + toString());
     }
 

@@ -13,7 +13,6 @@ import di.AppComponentImpl;
 import di.ServiceComponentImpl;
 
 import environment.DynamicEnvironmentService;
-import environment.DynamicEnvironmentServiceImpl;
 import environment.EnvironmentType;
 
 import filters.FileSelector;
@@ -97,21 +96,21 @@ public class SensorsDataUploadService extends BaseUploadService implements Gener
     if (!injected) {
       injected = true;
       SensorsDataUploadInjector injector = (SensorsDataUploadInjector) generatedComponent();
-      SensorsDataUploadService service = (SensorsDataUploadService) UnsafeCasts.unsafeCast(this);
+      SensorsDataUploadService service = UnsafeCasts.unsafeCast(this);
       AppComponentImpl appComponent = ((ServiceComponentImpl) injector).appComponent;
       Context context = appComponent.context();
       // URL and key both come from the release environment config; each must be provided,
       // otherwise provisioning fails before the uploader is built.
-      DynamicEnvironmentService environmentService = (DynamicEnvironmentService) appComponent.environmentServiceProvider.get();
+      DynamicEnvironmentService environmentService = appComponent.environmentServiceProvider.get();
       Intrinsics.checkNotNullParameter(environmentService, "dynamicEnvironmentService");
       EnvironmentType release = EnvironmentType.release;
-      String sensorsUrl = ((DynamicEnvironmentServiceImpl) environmentService).getConfig(release).sensorsUrl;
+      String sensorsUrl = environmentService.getConfig(release).sensorsUrl;
       Preconditions.checkNotNullFromProvides(sensorsUrl);
-      DynamicEnvironmentService secondEnvironmentService = (DynamicEnvironmentService) appComponent.environmentServiceProvider.get();
+      DynamicEnvironmentService secondEnvironmentService = appComponent.environmentServiceProvider.get();
       Intrinsics.checkNotNullParameter(secondEnvironmentService, "dynamicEnvironmentService");
-      String sensorsKey = ((DynamicEnvironmentServiceImpl) secondEnvironmentService).getConfig(release).sensorsKey;
+      String sensorsKey = secondEnvironmentService.getConfig(release).sensorsKey;
       Preconditions.checkNotNullFromProvides(sensorsKey);
-      SensorStore sensorStore = (SensorStore) appComponent.sensorStoreProvider.get();
+      SensorStore sensorStore = appComponent.sensorStoreProvider.get();
       service.sensorDataUploader = new SensorDataUploader(context, sensorsUrl, sensorsKey, sensorStore);
     }
     // Runs after injection, so the base service starts with sensorDataUploader already set.

@@ -76,7 +76,7 @@ public class Conversation implements Serializable, Parcelable {
         this.name = parcel.readString();
         this.displayName = parcel.readString();
         this.imageUrl = parcel.readString();
-        this.timeStamp = (ConversationTimeStamp) parcel.readParcelable(ConversationTimeStamp.class.getClassLoader());
+        this.timeStamp = parcel.readParcelable(ConversationTimeStamp.class.getClassLoader());
         this.lastEventId = parcel.readString();
         ArrayList arrayList = new ArrayList();
         this.members = arrayList;

@@ -28,9 +28,7 @@ public class ConversationDeserializer implements PageResponseBaseDeserializer<Co
             adapter = new Gson().getAdapter(TypeToken.get(Conversation.class));
             StringReader stringReader = new StringReader(jsonMap.toString());
             JsonReader jsonReader = new JsonReader(stringReader);
-            Object result = adapter.read(jsonReader);
-            Conversation conversation = (Conversation) result;
-            return conversation;
+            return (Conversation) adapter.read(jsonReader);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -46,9 +44,7 @@ public class ConversationDeserializer implements PageResponseBaseDeserializer<Co
             // overload.
             StringReader stringReader = new StringReader(json.toString());
             JsonReader jsonReader = new JsonReader(stringReader);
-            Object result = adapter.read(jsonReader);
-            Conversation conversation = (Conversation) result;
-            return conversation;
+            return (Conversation) adapter.read(jsonReader);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -57,7 +57,7 @@ public class IncomingEventsParser {
      * the empty string parses to null. Malformed text throws JsonSyntaxException to the caller.
      */
     private static EventEmbeddedInfo getEventEmbeddedInfo(JSONObject eventData) {
-        return (EventEmbeddedInfo)(new Gson()).fromJson(eventData.optString("_embedded", ""), EventEmbeddedInfo.class);
+        return new Gson().fromJson(eventData.optString("_embedded", ""), EventEmbeddedInfo.class);
     }
 
     private static String getFromMember(JSONObject eventData) {
@@ -111,7 +111,7 @@ public class IncomingEventsParser {
      */
     private static Channel parseChannel(JSONObject channelData) {
         if (channelData == null) {
-            return new Channel(EChannelType.APP.toString(), (Direction)null, (Direction)null, (String)null, (Leg[])null);
+            return new Channel(EChannelType.APP.toString(), null, null, null, null);
         } else {
             String channelType = channelData.optString("type", null);
             EChannelType.getState(channelType);
@@ -153,7 +153,7 @@ public class IncomingEventsParser {
         EventEmbeddedInfo event_embedded_info = getEventEmbeddedInfo(eventData);
         JSONObject bodyData = eventData.optJSONObject("body");
         Gson gson = new Gson();
-        HashMap hash_map_custom = (HashMap) gson.fromJson(eventData.optString("body", ""), HashMap.class);
+        HashMap hash_map_custom = gson.fromJson(eventData.optString("body", ""), HashMap.class);
         return new CustomEvent(id, from, conversation_id, timestamp, event_embedded_info, type, hash_map_custom);
     }
 
@@ -415,8 +415,7 @@ public class IncomingEventsParser {
         boolean enabled = audioSettingsData != null && audioSettingsData.optBoolean("enabled");
         boolean muted = audioSettingsData != null && audioSettingsData.optBoolean("muted");
         boolean earmuffed = audioSettingsData != null && audioSettingsData.optBoolean("earmuffed");
-        MemberEvent memberEvent = new MemberEvent(id, idKey, conversationId, timestamp, eventEmbeddedInfo, from, state.getId(), invitedBy, user, memberTimeStamp, channel, enabled, muted, earmuffed, initiator, ref);
-        return memberEvent;
+        return new MemberEvent(id, idKey, conversationId, timestamp, eventEmbeddedInfo, from, state.getId(), invitedBy, user, memberTimeStamp, channel, enabled, muted, earmuffed, initiator, ref);
     }
 
     /**
@@ -434,7 +433,7 @@ public class IncomingEventsParser {
         EventDeserializer deserializer = new EventDeserializer(conversation.getId());
         gsonb.registerTypeAdapter(Event.class, deserializer);
         Gson gson = gsonb.create();
-        Event event = (Event)gson.fromJson(eventData.toString(), Event.class);
+        Event event = gson.fromJson(eventData.toString(), Event.class);
         return new PushEventInfo(conversation, fromUser, toUser, event);
     }
 

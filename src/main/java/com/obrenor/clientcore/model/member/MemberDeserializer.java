@@ -38,7 +38,7 @@ public class MemberDeserializer implements JsonDeserializer<Member>
             final Channel channel = jMemberElement.getObject("channel", Channel.class);
             // The TypeToken keeps the generic value type, so the map values are built as Initiator
             // rather than left as generic maps.
-            final HashMap<String, Initiator> initiator = (HashMap<String, Initiator>) jMemberElement.getObject("initiator", new TypeToken<HashMap<String, Initiator>>(){}.getType());
+            final HashMap<String, Initiator> initiator = jMemberElement.getObject("initiator", new TypeToken<HashMap<String, Initiator>>(){}.getType());
             final Media media = jMemberElement.getObject("media", Media.class);
 
             //this is the user object needed to create Member

@@ -187,7 +187,7 @@ class `DoorAccessSummaryViewState$$Parcelable`(
                 // Null enums are written as a null string, which read maps back to null.
                 val accessType = InjectionUtil.getField(Any::class.java, DoorAccessSummaryViewState::class.java, `object`, "accessType") as DoorCodeAccessType?
                 if (accessType == null) {
-                    dest.writeString(null as String?)
+                    dest.writeString(null)
                 } else {
                     dest.writeString(accessType.name)
                 }
@@ -229,7 +229,7 @@ class `DoorAccessSummaryViewState$$Parcelable`(
                 dest.writeSerializable(InjectionUtil.getField(Any::class.java, DoorAccessSummaryViewState::class.java, `object`, "startDate") as Serializable?)
                 val serviceProvider = InjectionUtil.getField(Any::class.java, DoorAccessSummaryViewState::class.java, `object`, "serviceProviderType") as ServiceProvider?
                 if (serviceProvider == null) {
-                    dest.writeString(null as String?)
+                    dest.writeString(null)
                 } else {
                     dest.writeString(serviceProvider.name)
                 }
