@@ -138,19 +138,18 @@ public class DeviceLayer {
     }
 
     public void releaseAudioFocus(Handler handler) {
-        // Usage 2 and content type 1 are the platform's voice-communication usage and speech
-        // content type. The request is built the same way as in requestAudioFocus, so both calls
-        // describe the same focus.
-        AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(2).setContentType(1).build();
-        // Builder(1) asks for full audio focus gain, and delayed gain is refused.
-        AudioFocusRequest request = (new AudioFocusRequest.Builder(1)).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(false).setOnAudioFocusChangeListener(focusListener, handler).build();
+        // The request is built the same way as in requestAudioFocus, so both calls describe the
+        // same focus.
+        AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
+        // Delayed gain is refused.
+        AudioFocusRequest request = (new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(false).setOnAudioFocusChangeListener(focusListener, handler).build();
         int result = audioManager.abandonAudioFocusRequest(request);
         Log.d(TAG, "requestAudioFocus: " + result);
     }
 
     public void requestAudioFocus(Handler handler) {
-        AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(2).setContentType(1).build();
-        AudioFocusRequest request = (new AudioFocusRequest.Builder(1)).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(false).setOnAudioFocusChangeListener(focusListener, handler).build();
+        AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
+        AudioFocusRequest request = (new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(false).setOnAudioFocusChangeListener(focusListener, handler).build();
         int result = audioManager.requestAudioFocus(request);
         Log.d(TAG, "requestAudioFocus: " + result);
     }

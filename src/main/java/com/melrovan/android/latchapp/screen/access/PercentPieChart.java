@@ -34,13 +34,11 @@ public class PercentPieChart extends View {
 
         final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PercentPieChart);
 
-        // Attribute indices refer to positions in R.styleable.PercentPieChart, not to the order
-        // they are read here.
-        borderColor = styledAttributes.getColor(1, borderColor);
-        activeColor = styledAttributes.getColor(0, activeColor);
-        inactiveColor = styledAttributes.getColor(3, inactiveColor);
+        borderColor = styledAttributes.getColor(R.styleable.PercentPieChart_borderColor, borderColor);
+        activeColor = styledAttributes.getColor(R.styleable.PercentPieChart_activeColor, activeColor);
+        inactiveColor = styledAttributes.getColor(R.styleable.PercentPieChart_inactiveColor, inactiveColor);
         // The dimension is truncated to whole pixels before use.
-        borderWidth = (int) styledAttributes.getDimension(2, borderWidth);
+        borderWidth = (int) styledAttributes.getDimension(R.styleable.PercentPieChart_borderWidth, borderWidth);
 
         styledAttributes.recycle();
 

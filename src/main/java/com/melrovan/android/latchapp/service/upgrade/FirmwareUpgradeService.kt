@@ -40,13 +40,12 @@ class FirmwareUpgradeService : Hilt_FirmwareUpgradeService(2) {
         // The channel must exist before the notification posts, or newer Android versions drop it.
         notificationManager.createFirmwareUpgradeChannel()
 
-        val notificationBuilder = notificationManager.getFirmwareUpgradeNotificationBuilder()
-        val notification = notificationBuilder.build()
+        val notification = notificationManager.getFirmwareUpgradeNotificationBuilder().build()
         notificationManager.showNotification(notification)
 
         // From API 29, ForegroundCompat starts the foreground service; older versions use
         // notification id 3 directly.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ForegroundCompat.startForeground(this, notification)
         } else {
             startForeground(3, notification)
