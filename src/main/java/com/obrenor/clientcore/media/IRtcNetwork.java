@@ -17,13 +17,13 @@ public interface IRtcNetwork
 	void rtcMute(Context context, String conversationId, String rtcId, String memberId,
 	             ESuspendState suspendState, ICoreAPIActionListener<Void> listener);
 
-	void rtcAnswer(Context context, String sdp, String conversationId, String rtcId, ICoreAPIActionListener<Void> listener);
+	void rtcAnswer(Context context, String conversationId, String rtcId, String answer, ICoreAPIActionListener<Void> listener);
 
 	void rtcCreate(Context context, String sdp, String conversationId, String memberId, ICoreAPIActionListener<Rtc> listener);
 
 	void rtcTerminate(Context context, String conversationId, String memberId, String rtcId, ICoreAPIActionListener<Void> listener);
 
-	void rtcOffer(Context context, String sdp, String conversationId, String memberId, ICoreAPIActionListener<Void> listener);
+	void rtcOffer(Context context, String conversationId, String rtcId, String offer, ICoreAPIActionListener<Void> listener);
 
 	/**
 	 * Opens a leg from an SDP alone, without a conversation or member id, for prewarmed legs.
