@@ -78,6 +78,7 @@ public class NexmoAttachmentEvent extends NexmoEvent {
         this.original = in.readParcelable(NexmoImageRepresentation.class.getClassLoader());
         this.medium = in.readParcelable(NexmoImageRepresentation.class.getClassLoader());
         this.thumbnail = in.readParcelable(NexmoImageRepresentation.class.getClassLoader());
+        this.eventState = new ConcurrentHashMap<>();
         Log.d(TAG, "parcel ctr: " + this.toString());
     }
 
