@@ -262,8 +262,8 @@ public class NexmoCall {
     public void joinMember(String username, final NexmoRequestListener<NexmoCall> listener) {
         String clientRef = this.conversation.joinWithMediaEnabledAndClientReference(username, new NexmoRequestListener<String>() {
             @Override
-            public void onSuccess(String eventId) {
-                Log.d(TAG, TAG + "conversation:join:onSuccess() with result: " + eventId);
+            public void onSuccess(String memberId) {
+                Log.d(TAG, TAG + "conversation:join:onSuccess() with result: " + memberId);
                 listener.onSuccess(NexmoCall.this);
             }
 
@@ -291,7 +291,7 @@ public class NexmoCall {
         Log.d(TAG, "mute() with: " + muted);
         this.conversation.mute(muted, new NexmoRequestListener<Void>() {
             @Override
-            public void onSuccess(Void eventId) {
+            public void onSuccess(Void result) {
                 Log.d(TAG, "NexmoCall:onSuccess() invoked.");
             }
 
