@@ -186,8 +186,7 @@ class NexmoCallMemberSynchronizer implements NexmoMemberSyncronizerListener, Ser
      * the HashMap and is not stable.
      */
     public List<NexmoMember> getAllMembers() {
-        List<NexmoMember> result = new ArrayList<>(membersMapper.values());
-        return result;
+        return new ArrayList<>(membersMapper.values());
     }
 
     @Override
@@ -238,5 +237,7 @@ class NexmoCallMemberSynchronizer implements NexmoMemberSyncronizerListener, Ser
         currentUser = in.readParcelable(NexmoUser.class.getClassLoader());
         myMember = in.readParcelable(NexmoMember.class.getClassLoader());
         in.readMap(membersMapper, NexmoMember.class.getClassLoader());
+        if (myMember != null && membersMapper.containsKey(myMember.getMemberId()))
+            myMember = membersMapper.get(myMember.getMemberId());
     }
 }
