@@ -1,8 +1,10 @@
 package com.melrovan.android.latchapp.routing
 
 import analytics.AnalyticsService
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.melrovan.android.latchapp.screen.spacebooking.SpaceBookingActivity
 import content.ErrorContent
 import content.LatchContent
 import content.NotificationType
@@ -150,6 +152,14 @@ class RoutingActivity : Hilt_RoutingActivity(0) {
                 result = result,
             )
 
+            // Only the booking screen is part of this app; every link closes the router.
+            if (destination is BookingRoute) {
+                startActivity(
+                    Intent(this, SpaceBookingActivity::class.java)
+                        .putExtra("extra.route_type", screens.BookingRoute(destination.bookingUuid))
+                )
+            }
+            finish()
         }
     }
 }
