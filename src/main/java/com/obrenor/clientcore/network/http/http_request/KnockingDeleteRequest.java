@@ -7,16 +7,15 @@ import com.obrenor.clientcore.network.http.NexmoClientHttpService;
 import com.obrenor.utils.logger.Log;
 
 /**
- * Deletes a knocking by id. The constructor is private, so this class cannot be created from
- * outside itself.
+ * Deletes a knocking by id.
  */
 public class KnockingDeleteRequest extends HttpRequest<Void>{
     private static final String TAG = KnockingDeleteRequest.class.getName();
 
     private final String knockingId;
 
-    private KnockingDeleteRequest(String knockingId,
-                                  ICoreAPIActionListener<Void> listener) {
+    public KnockingDeleteRequest(String knockingId,
+                                 ICoreAPIActionListener<Void> listener) {
         super(listener);
 
         this.knockingId = knockingId;
