@@ -109,7 +109,8 @@ public class PageResponseDeserializerTest {
                 "{\"id\":5,\"type\":\"member:joined\",\"from\":\"MEM-9\",\"client_ref\":\"REF\",\"body\":{\"member_id\":\"MEM-2\","
                         + "\"user\":{\"id\":\"USR-2\",\"name\":\"bob\"},\"timestamp\":{\"joined\":\"t\"},"
                         + "\"channel\":{\"type\":\"app\",\"legs\":[{\"leg_id\":\"L1\",\"status\":\"answered\"}]},"
-                        + "\"media\":{\"audio_settings\":{\"enabled\":true,\"earmuffed\":true}}}}",
+                        + "\"media\":{\"audio_settings\":{\"enabled\":true,\"earmuffed\":true}},"
+                        + "\"initiator\":{\"joined\":{\"isSystem\":true,\"member_id\":\"MEM-9\",\"user_id\":\"USR-9\"}}}}",
                 "{\"id\":6,\"type\":\"text:typing:on\",\"from\":\"MEM-2\"}",
                 "{\"id\":7,\"type\":\"member:media\",\"from\":\"MEM-2\",\"body\":{\"audio\":true,\"media\":{\"audio_settings\":{\"muted\":true}}}}",
                 "{\"id\":8,\"type\":\"audio:dtmf\",\"from\":\"MEM-2\",\"body\":{\"digit\":\"5\",\"duration\":\"250\"}}",
@@ -126,6 +127,9 @@ public class PageResponseDeserializerTest {
         assertEquals(EChannelType.APP, joined.getChannel().getType());
         assertEquals(NexmoCallMemberStatus.ANSWERED, joined.getChannel().getLegs()[0].getStatus());
         assertTrue(joined.isMediaEnabled() && joined.isEarmuffed() && !joined.isMuted());
+        assertTrue(joined.getInitiator().getIsSystem());
+        assertEquals("MEM-9", joined.getInitiator().getMemberId());
+        assertEquals("USR-9", joined.getInitiator().getUserId());
 
         assertEquals(ETypingState.ON, ((TypingEvent) events.get(1)).getState());
 

@@ -293,7 +293,7 @@ public class EventDeserializer implements PageResponseBaseDeserializer<Event> {
         boolean enabled = getBooleanFromPath(jsonMap, new String[]{BODY, MEDIA, AUDIO_SETTINGS, "enabled"});
         boolean muted = getBooleanFromPath(jsonMap, new String[]{BODY, MEDIA, AUDIO_SETTINGS, "muted"});
         boolean earmuffed = getBooleanFromPath(jsonMap, new String[]{BODY, MEDIA, AUDIO_SETTINGS, "earmuffed"});
-        // The initiator is read from a top-level "initiator" object, keyed by the state name
+        // The initiator is read from the body's "initiator" object, keyed by the state name
         // chosen above. A missing "isSystem" parses as false.
         Initiator initiator = getInitiator(jsonMap,initatorElementKey);
         return new MemberEvent(sequenceId, member_id,  conversationId, time, eventEmbeddedInfo, memberId, memberState.getId(), invitedBy, user, memberTimeStamp, channel, enabled,muted,earmuffed,initiator,clientRef);
@@ -301,9 +301,9 @@ public class EventDeserializer implements PageResponseBaseDeserializer<Event> {
 
     private Initiator getInitiator(JsonMap jsonMap, String initatorElementKey){
         return new Initiator(
-                Boolean.parseBoolean(jsonMap.getStringByPath(INITIATOR, initatorElementKey, "isSystem")),
-                jsonMap.getStringByPath(INITIATOR, initatorElementKey, MEMBER_ID),
-                jsonMap.getStringByPath(INITIATOR, initatorElementKey, USER_ID)
+                Boolean.parseBoolean(jsonMap.getStringByPath(BODY, INITIATOR, initatorElementKey, "isSystem")),
+                jsonMap.getStringByPath(BODY, INITIATOR, initatorElementKey, USER_ID),
+                jsonMap.getStringByPath(BODY, INITIATOR, initatorElementKey, MEMBER_ID)
         );
     }
 

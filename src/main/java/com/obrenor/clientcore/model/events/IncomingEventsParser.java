@@ -402,7 +402,7 @@ public class IncomingEventsParser {
             boolean isSystem = "true".equals(jsonBody.getStringByPath(new String[]{"initiator", eventKey, "isSystem"}));
             String memberId = jsonBody.getStringByPath(new String[]{"initiator", eventKey, "member_id"});
             String userId2 = jsonBody.getStringByPath(new String[]{"initiator", eventKey, "user_id"});
-            initiator = new Initiator(isSystem, memberId, userId2);
+            initiator = new Initiator(isSystem, userId2, memberId);
         } catch (JsonSyntaxException e) {
             Log.d(TAG, "got bad syntax json "+jsonBody);
         }

@@ -129,6 +129,7 @@ public class SocketReceiverTest {
         assertEquals(NexmoCallMemberStatus.RINGING, invited.getChannel().getLegs()[0].getStatus());
         assertTrue(invited.isMediaEnabled() && invited.isMuted());
         assertTrue(invited.getInitiator().getIsSystem());
+        assertEquals("MEM-1", invited.getInitiator().getMemberId());
 
         assertEquals(ETypingState.OFF, ((TypingEvent) received.get(4)).getState());
         MediaEvent media = (MediaEvent) received.get(5);
